@@ -1,0 +1,248 @@
+package com.calmetec.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.calmetec.app.R;
+
+/**
+ * Holds the views of fragment_other_home, looked up once in bind. Every field is non-null once
+ * construction succeeds, so callers can read them without checks.
+ */
+public final class FragmentOtherHomeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout flMenu01;
+
+  @NonNull
+  public final FrameLayout flMenu02;
+
+  @NonNull
+  public final FrameLayout flMenu03;
+
+  @NonNull
+  public final FrameLayout flMenu04;
+
+  @NonNull
+  public final FrameLayout flMenu05;
+
+  @NonNull
+  public final FrameLayout flMenu06;
+
+  @NonNull
+  public final FrameLayout flMenu07;
+
+  @NonNull
+  public final FrameLayout flMenu08;
+
+  @NonNull
+  public final FrameLayout flMenu09;
+
+  @NonNull
+  public final FrameLayout flMenu10;
+
+  @NonNull
+  public final FrameLayout flMenu11;
+
+  @NonNull
+  public final FrameLayout flMenu12;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  @NonNull
+  public final TextView tvCarsNum;
+
+  @NonNull
+  public final TextView tvEmployeeNum;
+
+  @NonNull
+  public final TextView tvWarningMessages;
+
+  /**
+   * Private, so bind is the only way to get an instance, and bind checks that each view exists
+   * before calling this.
+   */
+  private FragmentOtherHomeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout flMenu01, @NonNull FrameLayout flMenu02, @NonNull FrameLayout flMenu03,
+      @NonNull FrameLayout flMenu04, @NonNull FrameLayout flMenu05, @NonNull FrameLayout flMenu06,
+      @NonNull FrameLayout flMenu07, @NonNull FrameLayout flMenu08, @NonNull FrameLayout flMenu09,
+      @NonNull FrameLayout flMenu10, @NonNull FrameLayout flMenu11, @NonNull FrameLayout flMenu12,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView tvCarsNum,
+      @NonNull TextView tvEmployeeNum, @NonNull TextView tvWarningMessages) {
+    this.rootView = rootView;
+    this.flMenu01 = flMenu01;
+    this.flMenu02 = flMenu02;
+    this.flMenu03 = flMenu03;
+    this.flMenu04 = flMenu04;
+    this.flMenu05 = flMenu05;
+    this.flMenu06 = flMenu06;
+    this.flMenu07 = flMenu07;
+    this.flMenu08 = flMenu08;
+    this.flMenu09 = flMenu09;
+    this.flMenu10 = flMenu10;
+    this.flMenu11 = flMenu11;
+    this.flMenu12 = flMenu12;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.tvCarsNum = tvCarsNum;
+    this.tvEmployeeNum = tvEmployeeNum;
+    this.tvWarningMessages = tvWarningMessages;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent the inflater has no container to build layout params from, so the root's
+   * layout_width and layout_height attributes are dropped.
+   */
+  @NonNull
+  public static FragmentOtherHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentOtherHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only to build the root's layout params. Attaching is always false here
+    // and done by hand below, so bind gets the inflated root in both cases.
+    View root = inflater.inflate(R.layout.fragment_other_home, parent, false);
+    // If attachToParent is true and parent is null, this throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view in a fixed order and stops at the first one that is absent. A view
+   * with a matching id but a different type throws ClassCastException at its assignment instead of
+   * reaching the missing-id error.
+   */
+  @NonNull
+  public static FragmentOtherHomeBinding bind(@NonNull View rootView) {
+    // Breaking out of missingId reports the id of the first view that was not found.
+    int id;
+    missingId: {
+      id = R.id.fl_menu_01;
+      FrameLayout flMenu01 = rootView.findViewById(id);
+      if (flMenu01 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_02;
+      FrameLayout flMenu02 = rootView.findViewById(id);
+      if (flMenu02 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_03;
+      FrameLayout flMenu03 = rootView.findViewById(id);
+      if (flMenu03 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_04;
+      FrameLayout flMenu04 = rootView.findViewById(id);
+      if (flMenu04 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_05;
+      FrameLayout flMenu05 = rootView.findViewById(id);
+      if (flMenu05 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_06;
+      FrameLayout flMenu06 = rootView.findViewById(id);
+      if (flMenu06 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_07;
+      FrameLayout flMenu07 = rootView.findViewById(id);
+      if (flMenu07 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_08;
+      FrameLayout flMenu08 = rootView.findViewById(id);
+      if (flMenu08 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_09;
+      FrameLayout flMenu09 = rootView.findViewById(id);
+      if (flMenu09 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_10;
+      FrameLayout flMenu10 = rootView.findViewById(id);
+      if (flMenu10 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_11;
+      FrameLayout flMenu11 = rootView.findViewById(id);
+      if (flMenu11 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_menu_12;
+      FrameLayout flMenu12 = rootView.findViewById(id);
+      if (flMenu12 == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_carsNum;
+      TextView tvCarsNum = rootView.findViewById(id);
+      if (tvCarsNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_employeeNum;
+      TextView tvEmployeeNum = rootView.findViewById(id);
+      if (tvEmployeeNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_warningMessages;
+      TextView tvWarningMessages = rootView.findViewById(id);
+      if (tvWarningMessages == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException even though
+      // every lookup passed.
+      return new FragmentOtherHomeBinding((ConstraintLayout) rootView, flMenu01, flMenu02, flMenu03,
+          flMenu04, flMenu05, flMenu06, flMenu07, flMenu08, flMenu09, flMenu10, flMenu11, flMenu12,
+          swipeRefreshLayout, tvCarsNum, tvEmployeeNum, tvWarningMessages);
+    }
+    // getResourceName gives the full name, for example com.calmetec.app:id/fl_menu_05 when
+    // that is the first view not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -97,9 +97,9 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
     ;
 
     public void initView(View view) {
-        FrameLayout leftbtn = (FrameLayout) view.findViewById(R.id.back_frame_btn);
+        navigationBar = (SecNavigationBar) view.findViewById(R.id.navigation);
 
-        leftbtn.setOnClickListener(new View.OnClickListener() {
+        navigationBar.setBackBtnOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();

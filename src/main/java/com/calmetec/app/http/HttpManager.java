@@ -66,6 +66,13 @@ public class HttpManager {
                 .build();
     }
     /**
+     * The server's address, from the system property "calmetec.server" (the tests and the README's start
+     * point it at the backend stand-in); without it, the production host.
+     */
+    private static String serverUrl() {
+        return System.getProperty("calmetec.server", "https://oa.server.example:8084");
+    }
+    /**
      * Lowercase digits, so getMD5 yields lowercase hex.
      */
     char hexdigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
@@ -138,7 +145,7 @@ public class HttpManager {
                 }
             }
         }
-        String baseUrl = "https://oa.server.example:8084";
+        String baseUrl = serverUrl();
         String newUrl = baseUrl+url+"?"+arg;
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String accessToken = "";
@@ -221,7 +228,7 @@ public class HttpManager {
                 }
             }
         }
-        String baseUrl = "https://oa.server.example:8084";
+        String baseUrl = serverUrl();
         String newUrl = baseUrl+url+"?"+arg;
         String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),"sp_app_ab","sp_login_data");
         String accessToken = "";
@@ -315,7 +322,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String baseUrl2 = "https://oa.server.example:8084";
+        String baseUrl2 = serverUrl();
         String newUrl = baseUrl2 + url;
         final Request request = new Request.Builder()
                 .url(newUrl)
@@ -405,7 +412,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String baseUrl = "https://oa.server.example:8084";
+        String baseUrl = serverUrl();
         final Request request = new Request.Builder()
                 .url(baseUrl+url)
                 .addHeader("Authorization", accessToken)

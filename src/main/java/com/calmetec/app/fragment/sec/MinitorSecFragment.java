@@ -248,7 +248,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
             if (msg instanceof String) {
                 try {
                     JSONObject jsonBody = new JSONObject((String) msg);
-                    PreferenceHelper.write(getActivity(), "app_rcxf_sp", jsonBody.optString("key"), jsonBody.optString("value"));
+                    PreferenceHelper.write(getActivity(), "sp_app_ab", jsonBody.optString("key"), jsonBody.optString("value"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("setStorage 失败");
@@ -259,7 +259,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
         @JavascriptInterface
         public void removeStorage(Object msg) {
             if (msg instanceof String) {
-                PreferenceHelper.remove(getActivity(), "app_rcxf_sp", (String) msg);
+                PreferenceHelper.remove(getActivity(), "sp_app_ab", (String) msg);
             }
         }
 

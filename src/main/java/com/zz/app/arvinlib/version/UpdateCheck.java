@@ -56,7 +56,7 @@ public class UpdateCheck {
             public void run() {
                 String result = "";
                 try {
-                    URL url = new URL(Http_version);
+                    URL url = new URL(System.getProperty("calmetec.update", Http_version));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     //设置连接超时为5秒
                     conn.setConnectTimeout(5 * 1000);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * pages or dial the emergency number.
  */
 public class TeamerHomeFragment extends ZZBaseFragment implements View.OnClickListener {
-    private FrameLayout fl_menu_01, fl_menu_02, fl_menu_03, fl_menu_04, fl_menu_05, fl_help;
+    private FrameLayout fl_menu_01, fl_menu_02, fl_menu_03, fl_menu_04, fl_menu_05, fl_menu_06, fl_help;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -78,12 +78,14 @@ public class TeamerHomeFragment extends ZZBaseFragment implements View.OnClickLi
         fl_menu_03 = view.findViewById(R.id.fl_menu_03);
         fl_menu_04 = view.findViewById(R.id.fl_menu_04);
         fl_menu_05 = view.findViewById(R.id.fl_menu_05);
+        fl_menu_06 = view.findViewById(R.id.fl_menu_06);
 
         fl_menu_01.setOnClickListener(this);
         fl_menu_02.setOnClickListener(this);
         fl_menu_03.setOnClickListener(this);
         fl_menu_04.setOnClickListener(this);
         fl_menu_05.setOnClickListener(this);
+        fl_menu_06.setOnClickListener(this);
 
         fl_help = view.findViewById(R.id.fl_help);
         fl_help.setOnClickListener(this);

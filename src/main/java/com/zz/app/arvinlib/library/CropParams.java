@@ -34,15 +34,18 @@ public class CropParams {
         refreshUri();
     }
 
-    /** Points uri at a new file in the app's cache: shared through the app's FileProvider from Android 7. */
+    /**
+     * Points uri at a new file in the app's external cache (the FileProvider shares external storage
+     * only): shared through the app's FileProvider from Android 7.
+     */
     public void refreshUri() {
         String name = "crop_" + System.currentTimeMillis() + ".jpg";
+        File dir = context.getExternalCacheDir();
+        File file = new File(dir != null ? dir : context.getCacheDir(), name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File file = new File(context.getCacheDir(), name);
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         } else {
-            File dir = context.getExternalCacheDir();
-            uri = Uri.fromFile(new File(dir != null ? dir : context.getCacheDir(), name));
+            uri = Uri.fromFile(file);
         }
     }
 }

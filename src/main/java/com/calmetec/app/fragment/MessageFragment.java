@@ -40,6 +40,7 @@ public class MessageFragment extends ZZBaseFragment {
         // initData is empty; the list loads in onResume, which runs after this view is created.
         initData();
         initView(rootView);
+        initTitleView(rootView);
         return rootView;
     }
 

@@ -56,6 +56,7 @@ public class UpdateCheck {
             public void run() {
                 String result = "";
                 try {
+                    // The system property "calmetec.update" (set by the tests and the README's start) replaces the address.
                     URL url = new URL(System.getProperty("calmetec.update", Http_version));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     //设置连接超时为5秒

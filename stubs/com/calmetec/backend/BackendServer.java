@@ -239,12 +239,16 @@ public class BackendServer {
         ok(ex, copy(msg, "id", "remark", "closedUserName").put("handled", true));
     }
 
+    /** Closes the open messages of the list types that the close code stands for ("closeCodes" in the data file). */
     private void closeByType(HttpExchange ex, JSONObject params, JSONObject user) throws Exception {
         int closed = 0;
-        for (JSONObject msg : list("messages")) {
-            if (msg.optInt("messageType") == params.optInt("messageType", -1) && !msg.optBoolean("closed")) {
-                msg.put("closed", true).put("remark", "").put("closedUserName", user.optString("name"));
-                closed++;
+        JSONArray types = data.getJSONObject("closeCodes").optJSONArray(params.optString("messageType"));
+        for (int i = 0; types != null && i < types.length(); i++) {
+            for (JSONObject msg : list("messages")) {
+                if (msg.optInt("messageType") == types.getInt(i) && !msg.optBoolean("closed")) {
+                    msg.put("closed", true).put("remark", "").put("closedUserName", user.optString("name"));
+                    closed++;
+                }
             }
         }
         ok(ex, new JSONObject().put("closedCount", closed));

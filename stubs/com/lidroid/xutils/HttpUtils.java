@@ -62,7 +62,7 @@ public class HttpUtils {
                             main.post(() -> callBack.onLoading(total, done, false));
                         }
                     }
-                    main.post(() -> callBack.onSuccess(new ResponseInfo<>(file)));
+                    main.post(() -> callBack.onSuccess(new ResponseInfo<>()));
                 } catch (IOException e) {
                     fail(main, callBack, e.getMessage(), e);
                 }

@@ -2,10 +2,4 @@
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {
-
-    public final T result;
-
-    public ResponseInfo(T result) {
-        this.result = result;
-    }
 }

@@ -106,10 +106,10 @@ public class MainActivityTest {
         Field alias = JPushInterface.class.getDeclaredField("alias");
         alias.setAccessible(true);
         assertEquals("1001", alias.get(null));
-        // Open messages of all types: 301 to 308.
+        // Open messages of all types: 301 to 308, 310 and 311.
         TextView badge = a.findViewById(R.id.tv_msg_num);
         TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("8", badge.getText().toString());
+        assertEquals("10", badge.getText().toString());
 
         a.findViewById(R.id.id_tab_2).performClick();
         ShadowLooper.idleMainLooper();
@@ -188,7 +188,7 @@ public class MainActivityTest {
             MainActivity a = main(roles[i]).get();
             TextView employees = a.findViewById(R.id.tv_employeeNum);
             TestSupport.waitFor(() -> employees.getText().toString().equals("5"));
-            assertEquals("8", ((TextView) a.findViewById(R.id.tv_warningMessages)).getText().toString());
+            assertEquals("10", ((TextView) a.findViewById(R.id.tv_warningMessages)).getText().toString());
             assertEquals("3", ((TextView) a.findViewById(R.id.tv_carsNum)).getText().toString());
             assertEquals(List.of(expected[i]), tiles(a, TWELVE));
         }

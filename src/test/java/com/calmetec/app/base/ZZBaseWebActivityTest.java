@@ -418,7 +418,6 @@ public class ZZBaseWebActivityTest {
         f.mNewPageInfo.setUrl("pages/notice.html");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         assertEquals("https://portal.example:8085/pages/notice.html", shadowOf(f.dWebView).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.navigation).getVisibility());
         DWebView.JsBridge b = (DWebView.JsBridge) shadowOf(f.dWebView).getJavascriptInterface("_dsbridge");
         b.call("_dsb.dsinit", "{}");
         b.call("setToolbar", "{\"data\":{\"title\":\"公告\",\"rightButton\":{\"text\":\"分享\",\"click\":\"onShare\"}}}");

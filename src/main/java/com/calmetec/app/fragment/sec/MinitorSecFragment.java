@@ -57,7 +57,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
     private View mView;
     public boolean isErrorLoad;
     public RelativeLayout rl_error_view;
-    public ParamEntity mNewPageInfo;
+    public ParamEntity mNewPageInfo = new ParamEntity();
     private FrameLayout webviewFl;
     private static final int SDK_PAY_FLAG = 1;
 
@@ -637,6 +637,12 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                 JSONObject tmp = mLisenerArray.get(i);
                 String name = tmp.optString("name");
                 if (TextUtils.equals(name, key)) {
+                    dWebView.callHandler(tmp.optString("listener"), new Object[]{data}, new OnReturnValue<Object>() {
+                        @Override
+                        public void onValue(Object retValue) {
+
+                        }
+                    });
                 }
             }
         }

@@ -40,8 +40,7 @@ public class CropParams {
      */
     public void refreshUri() {
         String name = "crop_" + System.currentTimeMillis() + ".jpg";
-        File dir = context.getExternalCacheDir();
-        File file = new File(dir != null ? dir : context.getCacheDir(), name);
+        File file = new File(context.getExternalCacheDir(), name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         } else {

@@ -200,6 +200,30 @@ public class HomeSecActivityTest {
         assertEquals(1, grid(work, R.id.daywork).getChildCount());
     }
 
+    /** Whether the stand-in's messages at these indexes are closed. */
+    private boolean closed(int... indexes) {
+        boolean all = true;
+        for (int i : indexes) {
+            all &= server.data().optJSONArray("messages").optJSONObject(i).optBoolean("closed");
+        }
+        return all;
+    }
+
+    @Test
+    public void leaderClosesApprovalAndVideoRows() {
+        ActivityController<HomeSecActivity> c = openHome("liqiang", "Lq123456");
+        click(c.get().findViewById(R.id.id_tab_4));
+        ViewGroup rows = view(shown(c.get()).getView(), R.id.ll_asy_view);
+        TestSupport.waitFor(() -> numbers(rows, R.id.tv_item_num).equals("2 2 1 1 1 1 1 1"));
+        // A 队长's approval rows 4, 7 and 8 send close code 9, 视频上传提醒 (row 6) sends 7.
+        for (int row : new int[]{3, 5, 6, 7}) {
+            rows.getChildAt(row).findViewById(R.id.ll_task_check).performClick();
+        }
+        TestSupport.waitFor(() -> closed(6, 7, 9, 10));
+        c.pause().resume();
+        TestSupport.waitFor(() -> numbers(rows, R.id.tv_item_num).equals("2 2 1 - 1 - - -"));
+    }
+
     @Test
     public void workMessagesAndMineTabs() throws Exception {
         ActivityController<HomeSecActivity> c = openHome("wanglei", "Wl123456");
@@ -212,15 +236,17 @@ public class HomeSecActivityTest {
         click(home.findViewById(R.id.id_tab_4));
         ViewGroup rows = view(shown(home).getView(), R.id.ll_asy_view);
         // One row per type 1..8 with its open count.
-        TestSupport.waitFor(() -> numbers(rows, R.id.tv_item_num).equals("2 2 1 - 1 - 1 1"));
+        TestSupport.waitFor(() -> numbers(rows, R.id.tv_item_num).equals("2 2 1 1 1 1 1 1"));
         assertEquals("充电提醒", text(rows, 4, R.id.tv_title).getText().toString());
-        // 充电提醒 opens its page and closes its type; the count is gone when the tab is back.
+        // A 队员's 视频上传提醒 (close code 8) and 充电提醒 (5) open their pages and close their own
+        // rows; the counts are gone when the tab is back.
+        rows.getChildAt(2).findViewById(R.id.ll_task_check).performClick();
+        assertEquals("VideoWarn?role=1", webUrl());
         rows.getChildAt(4).findViewById(R.id.ll_task_check).performClick();
         assertEquals("ChargeWarn", webUrl());
-        JSONObject charge = server.data().getJSONArray("messages").getJSONObject(5);
-        TestSupport.waitFor(() -> charge.optBoolean("closed"));
+        TestSupport.waitFor(() -> closed(4, 5));
         c.pause().resume();
-        TestSupport.waitFor(() -> numbers(rows, R.id.tv_item_num).equals("2 2 1 - - - 1 1"));
+        TestSupport.waitFor(() -> numbers(rows, R.id.tv_item_num).equals("2 2 - 1 - 1 1 1"));
 
         click(home.findViewById(R.id.id_tab_5));
         View mine = shown(home).getView();

@@ -1,6 +1,7 @@
 package com.calmetec.app.fragment.sec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import com.calmetec.app.R;
 import com.calmetec.app.TestSupport;
 import com.calmetec.app.activity.sec.HomeSecActivity;
+import com.calmetec.app.base.ZZBaseWebActivity;
 import com.calmetec.backend.BackendServer;
 import com.zz.app.arvinlib.dsbridge.DWebView;
+import com.zz.app.arvinlib.entity.ParamEntity;
 import com.zz.app.arvinlib.utils.PreferenceHelper;
 
 import org.json.JSONObject;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinitorSecFragmentTest {
@@ -72,6 +76,20 @@ public class MinitorSecFragmentTest {
         assertEquals("1001", new JSONObject(call(w, "getStorage", "sp_login_data").getString("data")).getString("userId"));
         call(w, "removeStorage", "camera");
         assertEquals("", call(w, "getStorage", "camera").getString("data"));
+
+        // The page's setToolbar is stored, and an event sent from another page reaches this one.
+        call(w, "setToolbar", new JSONObject("{title:'监控',rightButton:{text:'刷新',click:'onReload'}}"));
+        assertEquals("监控", f.mNewPageInfo.getTitle());
+        assertEquals("onReload", ((JSONObject) f.mNewPageInfo.getRightButton()).getString("click"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        call(w, "addEventListener", new JSONObject("{name:'alarm',listener:'onAlarm'}"));
+        ParamEntity p = new ParamEntity();
+        p.setUrl("alarm/list");
+        ZZBaseWebActivity other = Robolectric.buildActivity(ZZBaseWebActivity.class,
+                new Intent(home, ZZBaseWebActivity.class).putExtra("intent_param_object", p)).setup().get();
+        call(other.findViewById(R.id.dWebView), "sendEvent", new JSONObject("{name:'alarm',data:'car-2'}"));
+        String js = shadowOf(w).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"method\":\"onAlarm\"") && js.contains("car-2"));
 
         // Portal links stay in the tab; other links go to a browser.
         client.shouldOverrideUrlLoading(w, "https://portal.example:8085/#/MonitorDetail?id=3");

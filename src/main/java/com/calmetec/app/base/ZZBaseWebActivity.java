@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -56,6 +57,7 @@ import com.calmetec.app.activity.GunMapActivity;
 import com.calmetec.app.activity.LoginActivity;
 import com.calmetec.app.activity.ui.SecNavigationBar;
 import com.calmetec.app.adapter.DownloadTaskAdapter;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.UpLoadListener;
 import com.calmetec.app.map.GPSUtil;
@@ -126,8 +128,15 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
 
     }
 
+    private int mPermIndex;
+    private Object mPermParam;
+
     @AfterPermissionGranted(RC_CAMERA_PERM)
     // 权限获取后执行对应动作
+    private void methodRequiresTwoPermission() {
+        methodRequiresTwoPermission(mPermIndex, mPermParam);
+    }
+
     private void methodRequiresTwoPermission(int index, Object param) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -146,9 +155,17 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             }
         } else {
             // Do not have permissions, request them now
+            mPermIndex = index;
+            mPermParam = param;
             EasyPermissions.requestPermissions(this, "视频播放需要使用SD卡读写权限",
                     RC_CAMERA_PERM, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void initData() {
@@ -203,7 +220,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
         anchor = findViewById(R.id.anchor);
 
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         dWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
@@ -246,7 +263,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                     ViewGroup parent = (ViewGroup) dWebView.getParent();
                     ViewGroup.LayoutParams params = dWebView.getLayoutParams();
                     webviewFl.removeView(dWebView);
-                    final WebView wv = new WebView(ZZBaseWebActivity.this);
+                    final WebView wv = new DWebView(ZZBaseWebActivity.this);
                     wv.setId(R.id.dWebView);
                     parent.addView(wv, 0, params);
                     initView();
@@ -264,8 +281,15 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(mNewPageInfo.getUrl()).getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -335,7 +359,11 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    if (TextUtils.equals(request.getOrigin().getAuthority(), Uri.parse(mNewPageInfo.getUrl()).getAuthority())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -434,6 +462,9 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
     @Override
     public void onPhotoCropped(Uri uri) {
         base64Image = bitmapToBase64(BitmapUtil.decodeUriAsBitmap(mContext, uri));
+        if (base64Image == null) {
+            return;
+        }
         base64Image = base64Image.replace("\n", "");
         sendImgToJS(base64Image);
 
@@ -528,6 +559,9 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                             paramEntity.setTitle(object.optString("title"));
                             paramEntity.setRightButton(object.optJSONObject("rightButton"));
                             JSONObject obj = object.optJSONObject("toolbar");
+                            if (obj == null) {
+                                obj = new JSONObject();
+                            }
                             paramEntity.setLightTheme(obj.optBoolean("isLightTheme", false));
                             paramEntity.setSaveEnabled(obj.optBoolean("saveEnabled", false));
                             paramEntity.setBackEnabled(obj.optBoolean("backEnabled", true));//返回键默认开启
@@ -644,7 +678,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                             intent.setAction("cyf_sendEvent");
                             intent.putExtra("listenerKey", object.optString("name"));
                             intent.putExtra("listenerData", object.optString("data"));
-                            sendBroadcast(intent);
+                            sendBroadcast(intent, FinalData.event_permission);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ZZBaseApplication.getInstance().showToastMsg("addEventListener 失败");
@@ -804,7 +838,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                     ContentResolver cr = this.getContentResolver();
                     Cursor cursor = cr.query(uri, null, null, null, null);/*根据返回的URI查询文件路径*/
                     if (null == cursor) {
-                        uri.getPath();
+                        uploadFile(new File(uri.getPath()));
                     } else {
                         if (cursor.moveToFirst()) {
                             String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));//获取文件路径
@@ -1228,7 +1262,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("cyf_sendEvent");
             mReceiver = new InternetDynamicBroadCastReceiver();
-            registerReceiver(mReceiver, intentFilter);
+            registerReceiver(mReceiver, intentFilter, FinalData.event_permission, null);
             iBroadFlag = true;
         }
     }

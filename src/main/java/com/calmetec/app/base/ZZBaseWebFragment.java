@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -30,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calmetec.app.R;
 import com.calmetec.app.activity.ui.SecNavigationBar;
+import com.calmetec.app.data.FinalData;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zz.app.arvinlib.alipay.PayResult;
 import com.zz.app.arvinlib.base.WXPayManager;
@@ -106,8 +108,8 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
             }
         });
         dWebView = (DWebView) view.findViewById(R.id.dWebView);
-        // 开启远程调试
-        DWebView.setWebContentsDebuggingEnabled(true);
+        // 调试版开启远程调试
+        DWebView.setWebContentsDebuggingEnabled(0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         // 注册供 JS 调用的 NativeApi
         dWebView.addJavascriptObject(new NativeApi(), null);
 
@@ -145,7 +147,15 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(mNewPageInfo.getUrl()).getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -265,6 +275,9 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
         // 裁剪完成后把图片以 Base64 发给 JS
 
         base64Image = bitmapToBase64(BitmapUtil.decodeUriAsBitmap(mContext, uri));
+        if (base64Image == null) {
+            return;
+        }
         base64Image = base64Image.replace("\n", "");
         sendImgToJS(base64Image);
     }
@@ -282,6 +295,16 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
     @Override
     public void onFailed(String message) {
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CropHelper.handleResult(this, requestCode, resultCode, data);
+        //处理扫描结果（在界面上显示）
+        if (requestCode == REQUEST_CODE && null != data && data.getExtras() != null && data.getExtras().getInt("result_type") == 1) {
+            ZZBaseApplication.getInstance().showToastMsg("解析结果:" + data.getExtras().getString("result_string"));
+        }
     }
 
     @Override
@@ -360,6 +383,9 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
                             paramEntity.setTitle(object.optString("title"));
                             paramEntity.setRightButton(object.optJSONObject("rightButton"));
                             JSONObject jsonObject = object.optJSONObject("toolbar");
+                            if (jsonObject == null) {
+                                jsonObject = new JSONObject();
+                            }
                             paramEntity.setLightTheme(jsonObject.optBoolean("isLightTheme", false));
                             paramEntity.setSaveEnabled(jsonObject.optBoolean("saveEnabled", false));
                             paramEntity.setBackEnabled(jsonObject.optBoolean("backEnabled", true));
@@ -469,7 +495,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
                             intent.setAction("cyf_sendEvent");
                             intent.putExtra("listenerKey", object.optString("name"));
                             intent.putExtra("listenerData", object.optString("data"));
-                            getActivity().sendBroadcast(intent);
+                            getActivity().sendBroadcast(intent, FinalData.event_permission);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ZZBaseApplication.getInstance().showToastMsg("addEventListener 失败");
@@ -691,7 +717,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
 
             mFileter.addAction("cyf_sendEvent");
             mReceiver = new InternetDynamicBroadCastReceiver();
-            getActivity().registerReceiver(mReceiver, mFileter);
+            getActivity().registerReceiver(mReceiver, mFileter, FinalData.event_permission, null);
             iBroadFlag = true;
         }
 

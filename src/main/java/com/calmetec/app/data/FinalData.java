@@ -23,6 +23,7 @@ public class FinalData {
     public static final String closeWarningMessageByType = "/api/warningMessage/closeWarningMessageByType"; //根据类型关闭预警消息
 
     public static final String b_loginout_msg = "b_loginout_msg";//退出登录
+    public static final String event_permission = "com.calmetec.app.permission.EVENT";//页面事件广播权限
     ////////////////////////////////////////////////////////////分割线/////////////////////////////////////////////////////////////
 
 

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -37,6 +38,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.calmetec.app.R;
 import com.calmetec.app.TestSupport;
 import com.calmetec.app.activity.LoginActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.backend.BackendServer;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zz.app.arvinlib.dsbridge.DWebView;
@@ -64,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -200,8 +203,10 @@ public class ZZBaseWebActivityTest {
         assertEquals("https://portal.example:8085/#/detail", shadowOf(web(b)).getLastLoadedUrl());
         assertEquals("详情", text(b, R.id.title_text));
         assertEquals("保存", text(b, R.id.right_text));
-        call(a, "openWin", new JSONObject("{url:'detail'}"));
-        assertEquals("openWin 失败", ShadowToast.getTextOfLatestToast());
+        call(a, "openWin", new JSONObject("{url:'notice'}"));
+        ParamEntity plain = shadowOf(a).getNextStartedActivity().getParcelableExtra("intent_param_object");
+        assertEquals("notice", plain.getUrl());
+        assertTrue(plain.isBackEnabled());
 
         call(b, "setToolbar", new JSONObject("{title:'新标题',rightButton:{text:'完成'}}"));
         assertEquals("新标题", text(b, R.id.title_text));
@@ -249,6 +254,63 @@ public class ZZBaseWebActivityTest {
         for (ZZBaseWebActivity s : new ZZBaseWebActivity[]{a, b}) {
             assertTrue(js(s), js(s).contains("{\"method\":\"onRefresh\",\"callbackId\":2,\"data\":\"[\\\"task-1\\\"]\"}"));
         }
+    }
+
+    @Test
+    public void outsideSitesGetNeitherTheViewNorTheDeviceNorEvents() throws Exception {
+        ZZBaseWebActivity a = open("task/list", "任务", null).get();
+        DWebView w = web(a);
+        WebViewClient client = shadowOf(w).getWebViewClient();
+        client.shouldOverrideUrlLoading(w, "https://portal.example:8085/#/task/detail");
+        assertEquals("https://portal.example:8085/#/task/detail", shadowOf(w).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(w, "https://news.example/a");
+        assertEquals("https://portal.example:8085/#/task/detail", shadowOf(w).getLastLoadedUrl());
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://news.example/a", out.getDataString());
+
+        // Camera and microphone go to the page's own site only.
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[]{"https://portal.example:8085/", "https://news.example/"}) {
+            shadowOf(w).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() {
+                    return Uri.parse(origin);
+                }
+
+                public String[] getResources() {
+                    return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+                }
+
+                public void grant(String[] resources) {
+                    answers.add("grant");
+                }
+
+                public void deny() {
+                    answers.add("deny");
+                }
+            });
+        }
+        assertEquals(java.util.Arrays.asList("grant", "deny"), answers);
+
+        // Page events are taken only from senders holding the app's own permission.
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.intentFilter.hasAction("cyf_sendEvent")) {
+                assertEquals(FinalData.event_permission, r.broadcastPermission);
+            }
+        }
+    }
+
+    @Test
+    public void grantedPermissionsRunThePendingJob() throws Exception {
+        ZZBaseWebActivity a = open("video/list", "视频", null).get();
+        call(a, "_dsb.dsinit", new JSONObject());
+        call(a, "upLoadFile", new JSONObject());
+        assertEquals(123, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        a.onRequestPermissionsResult(123, perms, new int[4]);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** A screen with the device permissions granted and its page ready for native calls. */
@@ -425,6 +487,13 @@ public class ZZBaseWebActivityTest {
         assertEquals("公告", text(host, R.id.title_text));
         host.findViewById(R.id.right_text).performClick();
         assertTrue(shadowOf(f.dWebView).getLastEvaluatedJavascript().contains("\"method\":\"onShare\""));
+        b.call("openWin", "{\"data\":{\"url\":\"pages/detail.html\"}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("pages/detail.html", ((ParamEntity) shadowOf(host).getNextStartedActivity().getParcelableExtra("intent_param_object")).getUrl());
+        WebViewClient client = shadowOf(f.dWebView).getWebViewClient();
+        client.shouldOverrideUrlLoading(f.dWebView, "https://news.example/a");
+        assertEquals("https://news.example/a", shadowOf(host).getNextStartedActivity().getDataString());
+        assertEquals("https://portal.example:8085/pages/notice.html", shadowOf(f.dWebView).getLastLoadedUrl());
         host.findViewById(R.id.back_btn).performClick();
         assertTrue(host.isFinishing());
     }

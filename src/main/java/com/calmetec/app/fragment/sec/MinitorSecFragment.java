@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import android.widget.RelativeLayout;
 import com.baidu.mapapi.model.LatLng;
 import com.calmetec.app.R;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.map.GPSUtil;
 import com.calmetec.app.service.Utils;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -89,7 +91,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
         dWebView = view.findViewById(R.id.dWebView);
         webviewFl = view.findViewById(R.id.webviewFl);
         dWebView.addJavascriptObject(new NativeApi(), null);
-        dWebView.setWebContentsDebuggingEnabled(true);
+        dWebView.setWebContentsDebuggingEnabled(0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         showProgressView("加载中");
         rl_error_view = (RelativeLayout) view.findViewById(R.id.rl_error_view);
         rl_error_view.setVisibility(View.GONE);
@@ -109,7 +111,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                         ViewGroup parent = (ViewGroup) dWebView.getParent();
                         ViewGroup.LayoutParams layoutParams = dWebView.getLayoutParams();
                         webviewFl.removeView(dWebView);
-                        WebView webView = new WebView(getActivity());
+                        WebView webView = new DWebView(getActivity());
                         webView.setId(R.id.dWebView);
                         parent.addView(webView, 0, layoutParams);
                         getArguments();
@@ -236,6 +238,15 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //处理扫描结果（在界面上显示）
+        if (requestCode == REQUEST_CODE && null != data && data.getExtras() != null && data.getExtras().getInt("result_type") == 1) {
+            ZZBaseApplication.getInstance().showToastMsg("解析结果:" + data.getExtras().getString("result_string"));
+        }
+    }
+
+    @Override
     public void handleIntent(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }
@@ -308,6 +319,9 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                             //toolbar参数
                             paramEntity.setRightButton(jsonbody.optJSONObject("rightButton"));
                             JSONObject tmpBar = jsonbody.optJSONObject("toolbar");
+                            if (tmpBar == null) {
+                                tmpBar = new JSONObject();
+                            }
                             paramEntity.setLightTheme(tmpBar.optBoolean("isLightTheme", false));
 
                             paramEntity.setSaveEnabled(tmpBar.optBoolean("saveEnabled", false));
@@ -407,7 +421,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                             intent.setAction("cyf_sendEvent");
                             intent.putExtra("listenerKey", jsonbody.optString("name"));
                             intent.putExtra("listenerData", jsonbody.optString("data"));
-                            getActivity().sendBroadcast(intent);
+                            getActivity().sendBroadcast(intent, FinalData.event_permission);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ZZBaseApplication.getInstance().showToastMsg("addEventListener 失败");
@@ -655,7 +669,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
             IntentFilter dynamic_filter = new IntentFilter();
             dynamic_filter.addAction("cyf_sendEvent");    //添加动态广播的Action
             mReceiver = new InternetDynamicBroadCastReceiver();
-            getActivity().registerReceiver(mReceiver, dynamic_filter);    // 注册自定义动态广播消息
+            getActivity().registerReceiver(mReceiver, dynamic_filter, FinalData.event_permission, null);    // 注册自定义动态广播消息
             iBroadFlag = true;
         }
     }

@@ -91,6 +91,14 @@ public class MinitorSecFragmentTest {
         String js = shadowOf(w).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"method\":\"onAlarm\"") && js.contains("car-2"));
 
+        // A window opened without a toolbar object opens; a scan's result is shown.
+        call(w, "openWin", new JSONObject("{url:'camera/3'}"));
+        ParamEntity opened = shadowOf(home).getNextStartedActivity().getParcelableExtra("intent_param_object");
+        assertEquals("camera/3", opened.getUrl());
+        call(w, "openQRcode", new JSONObject());
+        f.onActivityResult(100, -1, new Intent().putExtra("result_type", 1).putExtra("result_string", "GUN-0042"));
+        assertEquals("解析结果:GUN-0042", ShadowToast.getTextOfLatestToast());
+
         // Portal links stay in the tab; other links go to a browser.
         client.shouldOverrideUrlLoading(w, "https://portal.example:8085/#/MonitorDetail?id=3");
         assertEquals("https://portal.example:8085/#/MonitorDetail?id=3", shadowOf(w).getLastLoadedUrl());

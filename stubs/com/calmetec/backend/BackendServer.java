@@ -366,8 +366,10 @@ public class BackendServer {
             reply(ex, "400", "记录不存在", null);
             return;
         }
+        // A record of a gun that no one holds has no userId and its reply no employee object.
+        JSONObject user = findBy(list("users"), "id", record.optString("userId", null));
         ok(ex, new JSONObject()
-                .put("employeeStatistics", employeeStatistic(findBy(list("users"), "id", record.getString("userId"))))
+                .put("employeeStatistics", user == null ? null : employeeStatistic(user))
                 .put("gunInfoStatistics", gunStatistic(findBy(list("guns"), "id", record.getString("gunId")))));
     }
 

@@ -282,6 +282,7 @@ public class GunMapActivity extends ZZBaseActivity {
         // Every response redraws from scratch: all overlays are removed and markers rebuilt from
         // the new data.
         mBaiduMap.clear();
+        mMarkerList.clear();
         try {
             JSONArray carArray = new JSONArray();
             // The response carries one employee object and one gun object; each is wrapped in a
@@ -522,9 +523,9 @@ public class GunMapActivity extends ZZBaseActivity {
     private void addPeopleMarker(JSONArray peopleArray) {
         for (int i = 0; i < peopleArray.length(); i++) {
             JSONObject peopleObj = peopleArray.optJSONObject(i);
-            // Entries with no latitude are skipped; optString returns "" for a missing key, so
-            // absent coordinates never reach the map or the bounds.
-            if (TextUtils.isEmpty(peopleObj.optString("latitude")))
+            // Null entries and entries with no latitude are skipped; optString returns "" for a
+            // missing key, so absent coordinates never reach the map or the bounds.
+            if (peopleObj == null || TextUtils.isEmpty(peopleObj.optString("latitude")))
                 continue;
             LatLng mLatLng = new LatLng(peopleObj.optDouble("latitude"), peopleObj.optDouble("longitude"));
             mLatLng = Utils.convertGPSToBaidu(mLatLng);
@@ -593,7 +594,7 @@ public class GunMapActivity extends ZZBaseActivity {
     private void addGunMarker(JSONArray peopleArray) {
         for (int i = 0; i < peopleArray.length(); i++) {
             JSONObject peopleObj = peopleArray.optJSONObject(i);
-            // Same skip rule as for people: a gun with no latitude is left off the map and out of
+            // As for people, a gun with no latitude is left off the map and out of
             // the bounds.
             if (TextUtils.isEmpty(peopleObj.optString("latitude")))
                 continue;

@@ -391,6 +391,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
                 passwordInputContainer.setVisibility(View.GONE);
                 phoneInputContainer.setVisibility(View.VISIBLE);
                 verifyInputContainer.setVisibility(View.VISIBLE);
+                btn_login.setEnabled(detectIfCanSubmit());
             }
         });
         accountContainer.setOnClickListener(new View.OnClickListener() {
@@ -403,6 +404,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
                 passwordInputContainer.setVisibility(View.VISIBLE);
                 phoneInputContainer.setVisibility(View.GONE);
                 verifyInputContainer.setVisibility(View.GONE);
+                btn_login.setEnabled(detectIfCanSubmit());
             }
         });
     }
@@ -551,6 +553,12 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View view) {

@@ -85,6 +85,10 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 		intentfilter.addAction("b_loginout_msg");
 		registerReceiver(myReceive, intentfilter);
 		fragmentManager = getSupportFragmentManager();
+		// Fragments restored after a recreation are reused, not added again.
+		mHomeFragment = (ZZBaseFragment) fragmentManager.findFragmentByTag("home");
+		mMessageFragment = (MessageFragment) fragmentManager.findFragmentByTag("message");
+		mMineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
 	}
 
 	private void initView()
@@ -142,7 +146,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 						mHomeFragment = new OtherFragment();
 					else
 						mHomeFragment = new TeamerHomeFragment();
-					transaction.add(R.id.id_content, mHomeFragment);
+					transaction.add(R.id.id_content, mHomeFragment, "home");
 				}
 				else
 				{
@@ -158,7 +162,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 				{
 					// 如果MessageFragment为空，则创建一个并添加到界面上
 					mMessageFragment = new MessageFragment();
-					transaction.add(R.id.id_content, mMessageFragment);
+					transaction.add(R.id.id_content, mMessageFragment, "message");
 				}
 				else
 				{
@@ -174,7 +178,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 				{
 					// 如果MineFragment为空，则创建一个并添加到界面上
 					mMineFragment = new MineFragment();
-					transaction.add(R.id.id_content, mMineFragment);
+					transaction.add(R.id.id_content, mMineFragment, "mine");
 				}
 				else
 				{

@@ -183,6 +183,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 	     */
 	    private void updateMap(JSONObject json) {
 	        mBaiduMap.clear();
+	        mMarkerList.clear();
 	        try {
 	            addCarsMarker(json.optJSONArray("carInfoStatistics"));
 	            addPeopleMarker(json.optJSONArray("employeeStatistics"));

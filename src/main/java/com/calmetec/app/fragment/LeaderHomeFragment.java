@@ -170,8 +170,8 @@ public class LeaderHomeFragment extends ZZBaseFragment implements View.OnClickLi
         @Override
         public void onSuccess(JSONObject data) {
             // The reply may come on a non-UI thread, so the page start is posted to the UI thread.
-            // getActivity() has to be non-null, so the fragment must still be attached when the
-            // reply arrives.
+            // A reply that arrives after the fragment has been detached is dropped.
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -214,6 +214,7 @@ public class LeaderHomeFragment extends ZZBaseFragment implements View.OnClickLi
 
         @Override
         public void onFail(String error) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

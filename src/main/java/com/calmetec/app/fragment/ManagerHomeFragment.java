@@ -137,6 +137,7 @@ public class ManagerHomeFragment extends ZZBaseFragment implements View.OnClickL
     private HttpResponseListener reqListener = new HttpResponseListener() {
         @Override
         public void onSuccess(final JSONObject resObj) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -155,6 +156,7 @@ public class ManagerHomeFragment extends ZZBaseFragment implements View.OnClickL
 
         @Override
         public void onFail(final String errMsg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

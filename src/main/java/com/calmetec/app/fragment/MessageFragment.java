@@ -187,6 +187,7 @@ public class MessageFragment extends ZZBaseFragment {
     private HttpResponseListener reqListener = new HttpResponseListener() {
         @Override
         public void onSuccess(final JSONObject resObj) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -205,6 +206,7 @@ public class MessageFragment extends ZZBaseFragment {
 
         @Override
         public void onFail(String errMsg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -79,6 +79,7 @@ public class MineFragment extends ZZBaseFragment implements View.OnClickListener
     private HttpResponseListener reqListener = new HttpResponseListener() {
         @Override
         public void onFail(String msg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -90,15 +91,16 @@ public class MineFragment extends ZZBaseFragment implements View.OnClickListener
 
         @Override
         public void onSuccess(JSONObject result) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         tv_org_name.setText(result.optString("companyName"));
-                        // "org" and "position" are nested objects. If either is missing,
-                        // optJSONObject returns null, the exception goes to the catch below, and
-                        // the fields after it stay unset.
-                        tv_department.setText(result.optJSONObject("org").optString("name"));
+                        // "org" and "position" are nested objects. A missing org leaves the
+                        // department blank; if position is missing, optJSONObject returns null,
+                        // the exception goes to the catch below, and the fields after it stay unset.
+                        tv_department.setText(result.optJSONObject("org") == null ? "" : result.optJSONObject("org").optString("name"));
                         tv_user_name.setText(result.optString("name"));
                         tv_team_name.setText(result.optJSONObject("position").optString("name"));
                         // A missing key yields "", so the row is blank rather than showing "null".

@@ -126,6 +126,7 @@ public class OtherFragment extends ZZBaseFragment implements View.OnClickListene
     private HttpResponseListener reqListener = new HttpResponseListener() {
         @Override
         public void onFail(String msg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -139,6 +140,7 @@ public class OtherFragment extends ZZBaseFragment implements View.OnClickListene
 
         @Override
         public void onSuccess(JSONObject result) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -108,6 +108,7 @@ public class TeamerHomeFragment extends ZZBaseFragment implements View.OnClickLi
     private HttpResponseListener reqListener = new HttpResponseListener() {
         @Override
         public void onFail(String msg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -119,6 +120,7 @@ public class TeamerHomeFragment extends ZZBaseFragment implements View.OnClickLi
 
         @Override
         public void onSuccess(JSONObject result) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

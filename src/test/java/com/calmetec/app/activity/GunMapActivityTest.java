@@ -138,6 +138,17 @@ public class GunMapActivityTest {
         assertEquals("张伟", ((TextView) a.findViewById(R.id.tv_close_name)).getText().toString());
     }
 
+    @Test
+    public void gunHeldByNoOneStillShowsItsMarkerInTheCentre() throws Exception {
+        // Gun g4 is held by no one, so the reply for its record has no employee object.
+        server.data().getJSONArray("loseGunRecords").put(new JSONObject("{\"id\":\"312\",\"gunId\":\"g4\"}"));
+        MapView mapView = start("{\"id\":\"312\",\"handled\":false}").findViewById(R.id.map_view);
+        List<Marker> markers = markers(mapView.getMap());
+        TestSupport.waitFor(() -> markers.size() == 1);
+        assertPosition(Utils.convertGPSToBaidu(new LatLng(32.06, 118.797)), markers.get(0));
+        assertEquals(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2), mapView.toScreen(markers.get(0).getPosition()));
+    }
+
     private static void assertPosition(LatLng expected, Marker marker) {
         assertEquals(expected.latitude, marker.getPosition().latitude, 1e-9);
         assertEquals(expected.longitude, marker.getPosition().longitude, 1e-9);

@@ -25,14 +25,18 @@ import com.calmetec.app.fragment.MessageFragment;
 import com.calmetec.app.fragment.MineFragment;
 import com.calmetec.app.fragment.OtherFragment;
 import com.calmetec.app.fragment.TeamerHomeFragment;
+import com.calmetec.app.http.HttpManager;
 import com.calmetec.backend.BackendServer;
 import com.zz.app.arvinlib.entity.ParamEntity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +104,8 @@ public class MainActivityTest {
             assertSame(homes[role], home(c.get()).getClass());
             c.pause().stop().destroy();
         }
-        MainActivity a = main(0).get();
+        ActivityController<MainActivity> c = main(0);
+        MainActivity a = c.get();
         Fragment home = home(a);
         assertSame(ManagerHomeFragment.class, home.getClass());
         Field alias = JPushInterface.class.getDeclaredField("alias");
@@ -124,6 +129,40 @@ public class MainActivityTest {
         assertFalse(home.isHidden());
         assertTrue(mine.isHidden());
         assertEquals(3, a.getSupportFragmentManager().getFragments().size());
+
+        // Recreated (as on rotation), it reuses the three restored tabs and shows one at a time.
+        a = c.recreate().get();
+        a.findViewById(R.id.id_tab_3).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        assertTrue(tabs.get(0).isHidden() && tabs.get(1).isHidden() && !tabs.get(2).isHidden());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheHomeClosesAreDropped() throws Exception {
+        loginAs("zhangwei", "Zw123456");
+        ActivityController<MainActivity> c = main(0);
+        c.get().findViewById(R.id.id_tab_2).performClick();
+        ShadowLooper.idleMainLooper();
+        // The stand-in holds its replies to the home and messages tabs until the screen has closed.
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            synchronized (server) {
+                c.get().findViewById(R.id.id_tab_1).performClick();
+                c.pause().stop().destroy();
+            }
+            Field client = HttpManager.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
+            TestSupport.waitFor(() -> calls.runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

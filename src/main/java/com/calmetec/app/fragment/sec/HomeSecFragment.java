@@ -65,6 +65,7 @@ public class HomeSecFragment extends ZZBaseFragment {
     private HttpResponseListener auditListener = new HttpResponseListener() {
         @Override
         public void onFail(String msg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -76,6 +77,7 @@ public class HomeSecFragment extends ZZBaseFragment {
 
         @Override
         public void onSuccess(JSONObject obj) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -120,6 +122,7 @@ public class HomeSecFragment extends ZZBaseFragment {
     private  HttpResponseListener statisticListener=new HttpResponseListener() {
         @Override
         public void onFail(String msg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -131,6 +134,7 @@ public class HomeSecFragment extends ZZBaseFragment {
 
         @Override
         public void onSuccess(JSONObject obj) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -155,9 +159,11 @@ public class HomeSecFragment extends ZZBaseFragment {
     private HttpResponseListener announcementListener = new HttpResponseListener() {
         @Override
         public void onFail(String msg) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    swipeRefreshLayout.setRefreshing(false);
                     hidProgressView();
                     ZZBaseApplication.getInstance().showToastMsg(msg);
                 }
@@ -166,10 +172,11 @@ public class HomeSecFragment extends ZZBaseFragment {
 
         @Override
         public void onSuccess(JSONObject obj) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The refresh spinner is cleared only when the announcement reply arrives.
+                    // The refresh spinner is cleared when the announcement reply or failure arrives.
                     swipeRefreshLayout.setRefreshing(false);
                     try {
                         JSONArray data = obj.optJSONArray("list");

@@ -155,6 +155,10 @@ public class HomeSecActivityTest {
         SwipeRefreshLayout swipe = view(root, R.id.swipeRefreshLayout);
         pull(swipe);
         TestSupport.waitFor(() -> numbers(data, R.id.number).startsWith("1 ") && !swipe.isRefreshing());
+        // A failed announcement request stops the spinner too.
+        server.data().remove("announcements");
+        pull(swipe);
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
 
         clickCell(grid(root, R.id.shortHtv), "地图监控");
         ShadowLooper.idleMainLooper();

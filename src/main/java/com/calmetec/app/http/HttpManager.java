@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -132,17 +132,16 @@ public class HttpManager {
      */
     public void getReq(String url, Map<String, String> maptemp, final HttpResponseListener listener) {
         String arg= "";
-        // Only values after the first pair go through URLDecoder. The first pair is appended as
-        // given.
+        // Each value goes through URLEncoder.
         for(String s: maptemp.keySet()) {
-            if(TextUtils.isEmpty(arg)) {
-                arg = s+"="+maptemp.get(s);
-            }else {
-                try {
-                    arg+= ("&"+s+"="+ URLDecoder.decode(maptemp.get(s),"UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+            try {
+                if(TextUtils.isEmpty(arg)) {
+                    arg = s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8");
+                }else {
+                    arg+= ("&"+s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8"));
                 }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
         String baseUrl = serverUrl();
@@ -178,6 +177,7 @@ public class HttpManager {
                 ResponseBody body = response.body();
                 // A non-2xx status reports failure and stops here. The body is not parsed.
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFail("网络错误");
                     throw new IOException("Unexpected code " + response);
                 }
@@ -218,14 +218,14 @@ public class HttpManager {
     public void getPostReq(String url, Map<String, String> maptemp, final HttpResponseListener listener) {
         String arg= "";
         for(String s: maptemp.keySet()) {
-            if(TextUtils.isEmpty(arg)) {
-                arg = s+"="+maptemp.get(s);
-            }else {
-                try {
-                    arg+= ("&"+s+"="+ URLDecoder.decode(maptemp.get(s),"UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+            try {
+                if(TextUtils.isEmpty(arg)) {
+                    arg = s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8");
+                }else {
+                    arg+= ("&"+s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8"));
                 }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
         String baseUrl = serverUrl();
@@ -261,6 +261,7 @@ public class HttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFail("网络错误");
                     throw new IOException("Unexpected code " + response);
                 }
@@ -340,6 +341,7 @@ public class HttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFail("网络错误");
                     throw new IOException("Unexpected code " + response);
                 }
@@ -429,6 +431,7 @@ public class HttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFail("网络错误");
                     throw new IOException("Unexpected code " + response);
                 }

@@ -55,5 +55,10 @@ public class HttpManagerTest {
         post("/api/emp/currentUser", new HashMap<>());
         assertEquals("张伟", ((JSONObject) reply[0]).optString("name"));
         assertNull(reply[1]);
+
+        // Reserved characters in a query value reach the server as they are.
+        TestSupport.login("zhaomin", "Zm 1+2&3=4%");
+        post("/api/emp/currentUser", new HashMap<>());
+        assertEquals("赵敏", ((JSONObject) reply[0]).optString("name"));
     }
 }

@@ -26,8 +26,8 @@ import com.zz.app.arvinlib.view.LoadingDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -41,6 +41,7 @@ import org.json.JSONObject;
 public class ZZBaseActivity extends FragmentActivity {
 
     private LoadingDialog mLoadingDialog = null;
+    private final Handler mTimerHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +68,12 @@ public class ZZBaseActivity extends FragmentActivity {
 
     public void showProgressView(String text) {
         // A second show while the countdown runs does not restart it, so the first deadline still
-        // applies.
+        // applies. A tick still pending from an earlier countdown is dropped before a new one
+        // starts.
         if (!isTimerStart) {
             isTimerStart = true;
             count = 30;
+            mTimerHandler.removeCallbacksAndMessages(null);
             startTimer();
         }
         if (mLoadingDialog == null) {
@@ -84,7 +87,7 @@ public class ZZBaseActivity extends FragmentActivity {
 
     // Counts down once per second and hides the progress dialog when it runs out
     private void startTimer() {
-        new Handler().postDelayed(new Runnable() {
+        mTimerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (count <= 0) {
@@ -144,6 +147,7 @@ public class ZZBaseActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_AVATAR_CAMERA) {
             // Expects the picture as a Bitmap under the "data" extra. If that extra is absent,
             // nothing happens.
@@ -294,12 +298,12 @@ public class ZZBaseActivity extends FragmentActivity {
         System.out.println("newBitmap.size = " + (newBitmap.getRowBytes() * newBitmap.getHeight()));
         // Each call overwrites upload.png in the source file's folder.
         File file2 = new File(file1.getParentFile(), "upload.png");
-        try {
+        try (FileOutputStream out = new FileOutputStream(file2)) {
             // PNG is lossless, so the quality value 50 has no effect.
-            if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(file2))) {
+            if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, out)) {
                 System.out.println("保存图片成功");
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import com.zz.app.arvinlib.view.LoadingDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base fragment with permission requests and a progress dialog. Unlike the activity's dialog, this
  * one has no auto-hide timer.
@@ -27,7 +30,7 @@ public class ZZBaseFragment extends Fragment {
     public static final String CAMERA = "android.permission.CAMERA";
     public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
-    public static final String Audio = "android.Manifest.permission.RECORD_AUDIO";
+    public static final String Audio = "android.permission.RECORD_AUDIO";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -37,24 +40,28 @@ public class ZZBaseFragment extends Fragment {
 
     public boolean setCameraPermissionCheck() {
         // Returns true only if camera, storage write and audio were all granted already. False
-        // means requests are still pending.
+        // means a request is still pending.
         boolean isHasPermission = true;
+        List<String> missing = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getActivity(), CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // Each missing permission gets its own request, with codes 100, 101 and 102. These go
-            // through the activity, so results reach the activity's callback rather than this
-            // fragment's.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{CAMERA}, 100);
+            // The missing permissions go in one request with code 100, since a request made while
+            // another is pending is cancelled. It goes through the activity, so results reach the
+            // activity's callback rather than this fragment's.
+            missing.add(CAMERA);
             isHasPermission = false;
         }
 
         if (ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 101);
+            missing.add(WRITE_EXTERNAL_STORAGE);
             isHasPermission = false;
         }
 
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 102);
+            missing.add("android.permission.RECORD_AUDIO");
             isHasPermission = false;
+        }
+        if (!isHasPermission) {
+            ActivityCompat.requestPermissions(getActivity(), missing.toArray(new String[0]), 100);
         }
         return isHasPermission;
     }

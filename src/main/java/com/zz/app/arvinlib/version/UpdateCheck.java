@@ -55,10 +55,11 @@ public class UpdateCheck {
         new Thread() {
             public void run() {
                 String result = "";
+                HttpURLConnection conn = null;
                 try {
                     // The system property "calmetec.update" (set by the tests and the README's start) replaces the address.
                     URL url = new URL(System.getProperty("calmetec.update", Http_version));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     //设置连接超时为5秒
                     conn.setConnectTimeout(5 * 1000);
                     //设置读取超时为5秒
@@ -84,10 +85,16 @@ public class UpdateCheck {
                             msgHander.sendMessage(msg);
                         }
                     }
-                    //关闭连接
-                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isAutoCheck) {//手动检测时，由msgHander提示失败
+                        msgHander.obtainMessage(0, "").sendToTarget();
+                    }
+                } finally {
+                    //关闭连接
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();

@@ -59,6 +59,7 @@ public final class UpdateManager {
     public static UpdateManager getInstance(Service service) {
         synchronized (instanceSync) {
             if(instance !=null) {
+                instance.mService = service;
                 return instance;
             } else {
                 instance = new UpdateManager(service);
@@ -173,6 +174,8 @@ public final class UpdateManager {
                     }
                 });
 
+            } else {
+                mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
         } catch (Exception e) {
             e.printStackTrace();

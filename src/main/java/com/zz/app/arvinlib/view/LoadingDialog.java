@@ -85,8 +85,8 @@ public class LoadingDialog extends Dialog {
             final Message message = showLoadingDialogHandler.obtainMessage();
             message.obj = text.trim().replace(".", "").replace("。", "");
             message.what = PROGRESS_TXT_LOOP_EVENT;
-            // Every call starts its own repeating chain. Earlier chains keep posting until
-            // dismiss() removes them.
+            // Every call starts its own repeating chain and drops the one of an earlier call.
+            showLoadingDialogHandler.removeMessages(PROGRESS_TXT_LOOP_EVENT);
             showLoadingDialogHandler.sendMessageDelayed(message, 500);
         } else {
             mTextView.setVisibility(View.GONE);

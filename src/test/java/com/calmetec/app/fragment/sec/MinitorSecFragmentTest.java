@@ -96,7 +96,8 @@ public class MinitorSecFragmentTest {
         ParamEntity opened = shadowOf(home).getNextStartedActivity().getParcelableExtra("intent_param_object");
         assertEquals("camera/3", opened.getUrl());
         call(w, "openQRcode", new JSONObject());
-        f.onActivityResult(100, -1, new Intent().putExtra("result_type", 1).putExtra("result_string", "GUN-0042"));
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(scan, -1, new Intent().putExtra("result_type", 1).putExtra("result_string", "GUN-0042"));
         assertEquals("解析结果:GUN-0042", ShadowToast.getTextOfLatestToast());
 
         // Portal links stay in the tab; other links go to a browser.

@@ -180,9 +180,9 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
         try {
             File file = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), "my_image.png");
-            OutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try (OutputStream fos = new FileOutputStream(file)) {
+                fos.write(data);
+            }
             MediaScannerConnection.scanFile(mContext, new String[]{file.getAbsolutePath()}, null, null);
             Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -1141,15 +1141,14 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                 Log.e("--Method--", "copyFile:  oldFile cannot read.");
                 return false;
             }
-            FileInputStream inStream = new FileInputStream(oldPath);
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            while ((byteRead = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteRead);
+            try (FileInputStream inStream = new FileInputStream(oldPath);
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                while ((byteRead = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteRead);
+                }
+                fs.flush();
             }
-            inStream.close();
-            fs.flush();
-            fs.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,11 +54,10 @@ public class HomeTitleView extends LinearLayout{
 	private void initView(Context context, AttributeSet attrs){
 		//读取属性
 		final TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.TitleView);
-		// Indices follow the R.styleable.TitleView order: 0 permission, 1 columns, 2 title.
 		// Columns default to 3 when unset.
-		String titleStr = array.getString(2);  //标题
-		int columns = array.getInt(1, 3);  //列数
-		String permission = array.getString(0);//权限控制
+		String titleStr = array.getString(R.styleable.TitleView_android_title);  //标题
+		int columns = array.getInt(R.styleable.TitleView_android_numColumns, 3);  //列数
+		String permission = array.getString(R.styleable.TitleView_android_permission);//权限控制
 		// All values are read before recycle, because the TypedArray must not be used afterwards.
 		array.recycle();
 		//加载布局

@@ -36,13 +36,12 @@ public class SecNavigationBar extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SecNavigationBar);
-        // Indices in R.styleable.SecNavigationBar: 0 back, 1 cancel, 2 light theme, 3 save, 4
-        // title. By default back is shown, the theme is light, and cancel and save are hidden.
-        boolean lightTheme = array.getBoolean(2, true);
-        boolean cancelButtonVisible = array.getBoolean(1, false);
-        boolean saveButtonVisible = array.getBoolean(3, false);
-        boolean backButtonVisible = array.getBoolean(0, true);
-        String titletext = array.getString(4);
+        // By default back is shown, the theme is light, and cancel and save are hidden.
+        boolean lightTheme = array.getBoolean(R.styleable.SecNavigationBar_lightTheme, true);
+        boolean cancelButtonVisible = array.getBoolean(R.styleable.SecNavigationBar_cancelButtonVisible, false);
+        boolean saveButtonVisible = array.getBoolean(R.styleable.SecNavigationBar_saveButtonVisible, false);
+        boolean backButtonVisible = array.getBoolean(R.styleable.SecNavigationBar_backButtonVisible, true);
+        String titletext = array.getString(R.styleable.SecNavigationBar_titleText);
         array.recycle();
         //加载布局
         LayoutInflater.from(context).inflate(R.layout.navigation_sec, this);

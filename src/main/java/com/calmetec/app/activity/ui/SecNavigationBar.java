@@ -46,11 +46,11 @@ public class SecNavigationBar extends LinearLayout {
         //加载布局
         LayoutInflater.from(context).inflate(R.layout.navigation_sec, this);
         //获取组件
-        root = (View) findViewById(R.id.rootView);
-        backBtn = (ImageView) findViewById(R.id.back_btn);
-        cancelBtn = (TextView) findViewById(R.id.cancel);
-        titleTv = (TextView) findViewById(R.id.title_text);
-        saveBtn = (TextView) findViewById(R.id.right_text);
+        root = findViewById(R.id.rootView);
+        backBtn = findViewById(R.id.back_btn);
+        cancelBtn = findViewById(R.id.cancel);
+        titleTv = findViewById(R.id.title_text);
+        saveBtn = findViewById(R.id.right_text);
         //设置属性
         setTitle(titletext);
         setBackEnabled(backButtonVisible);

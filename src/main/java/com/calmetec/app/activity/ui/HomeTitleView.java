@@ -63,9 +63,9 @@ public class HomeTitleView extends LinearLayout{
 		//加载布局
 		LayoutInflater.from(context).inflate(R.layout.home_title_view, this);
 		//获取组件
-		title = (TextView) findViewById(R.id.titleTv);
+		title = findViewById(R.id.titleTv);
 		title.setText(titleStr);
-		gridView  = (HomeDataGridView) findViewById(R.id.contentGv);
+		gridView  = findViewById(R.id.contentGv);
 		gridView.setNumColumns(columns);
 		//是否需要显示
 		if(!PermissionValidator.getInstance(getContext()).has(permission)){

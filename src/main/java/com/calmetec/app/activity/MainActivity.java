@@ -93,19 +93,19 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 
 	private void initView()
 	{
-		id_tab_1 = (LinearLayout) findViewById(R.id.id_tab_1);
-		id_tab_2 = (LinearLayout) findViewById(R.id.id_tab_2);
-		id_tab_3 = (LinearLayout) findViewById(R.id.id_tab_3);
-		tv_tab_1 = (TextView) findViewById(R.id.tv_tab_1);
-		tv_tab_2 = (TextView) findViewById(R.id.tv_tab_2);
-		tv_tab_3 = (TextView) findViewById(R.id.tv_tab_3);
-		iv_tab_1 = (ImageView) findViewById(R.id.iv_tab_1);
-		iv_tab_2 = (ImageView) findViewById(R.id.iv_tab_2);
-		iv_tab_3 = (ImageView) findViewById(R.id.iv_tab_3);
+		id_tab_1 = findViewById(R.id.id_tab_1);
+		id_tab_2 = findViewById(R.id.id_tab_2);
+		id_tab_3 = findViewById(R.id.id_tab_3);
+		tv_tab_1 = findViewById(R.id.tv_tab_1);
+		tv_tab_2 = findViewById(R.id.tv_tab_2);
+		tv_tab_3 = findViewById(R.id.tv_tab_3);
+		iv_tab_1 = findViewById(R.id.iv_tab_1);
+		iv_tab_2 = findViewById(R.id.iv_tab_2);
+		iv_tab_3 = findViewById(R.id.iv_tab_3);
 		id_tab_1.setOnClickListener(this);
 		id_tab_2.setOnClickListener(this);
 		id_tab_3.setOnClickListener(this);
-		tv_msg_num = (TextView) findViewById(R.id.tv_msg_num);
+		tv_msg_num = findViewById(R.id.tv_msg_num);
 		tv_msg_num.setVisibility(View.GONE);
 		// Must follow the findViewById calls above, because resetBtn and the tab styling use those
 		// views.

@@ -42,8 +42,8 @@ public class NFCActivity extends ZZBaseActivity implements View.OnClickListener
 
 	private void initView()
 	{
-		tv_content = (TextView) findViewById(R.id.tv_content);
-		btn_reback_gun = (Button) findViewById(R.id.btn_reback_gun);
+		tv_content = findViewById(R.id.tv_content);
+		btn_reback_gun = findViewById(R.id.btn_reback_gun);
 		btn_reback_gun.setOnClickListener(this);
 	}
 

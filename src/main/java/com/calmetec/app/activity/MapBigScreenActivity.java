@@ -105,10 +105,10 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 	}
 	private void initView(){
 		initMapView();
-		tv_num = (TextView) findViewById(R.id.tv_num);
+		tv_num = findViewById(R.id.tv_num);
 		tv_num.setText("0");
 
-		LinearLayout back_view = (LinearLayout) findViewById(R.id.ll_back_view);
+		LinearLayout back_view = findViewById(R.id.ll_back_view);
 
 		back_view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -198,7 +198,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 	    }
 
 	public void initMapView() {
-		map_view = (MapView) findViewById(R.id.map_view);
+		map_view = findViewById(R.id.map_view);
 		mBaiduMap = map_view.getMap();
 		MapStatus.Builder builder = new MapStatus.Builder();
 		// This fixed starting camera is used until the first data arrives and initBounds fits the
@@ -236,10 +236,10 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 							// label an exception differently.
 							if (!TextUtils.equals(json.optString("carType"), "task")) {
 								View popView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_info, null);
-								TextView tv_car_number = (TextView) popView.findViewById(R.id.tv_car_number);
+								TextView tv_car_number = popView.findViewById(R.id.tv_car_number);
 								tv_car_number.setText(json.optString("licenseNumber"));
 
-								TextView tv_status = (TextView) popView.findViewById(R.id.tv_status);
+								TextView tv_status = popView.findViewById(R.id.tv_status);
 								if (json.optBoolean("exceptionState")) {
 									tv_status.setText("非法移动");
 									tv_status.setTextColor(getResources().getColor(R.color.red));
@@ -247,7 +247,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 									tv_status.setText("正常");
 								}
 
-								LinearLayout speed_frame = (LinearLayout) popView.findViewById(R.id.speed_frame);
+								LinearLayout speed_frame = popView.findViewById(R.id.speed_frame);
 
 								if (json.optBoolean("exceptionState")) {
 									speed_frame.setVisibility(View.GONE);
@@ -255,21 +255,21 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 									speed_frame.setVisibility(View.VISIBLE);
 								}
 
-								TextView tv_speed_num = (TextView) popView.findViewById(R.id.tv_speed_num);
+								TextView tv_speed_num = popView.findViewById(R.id.tv_speed_num);
 								if (!TextUtils.isEmpty(json.optString("speed"))) {
 									tv_speed_num.setText(json.optString("speed") + "Km/h");
 								}
 
-								TextView tv_org_name = (TextView) popView.findViewById(R.id.tv_org_name);
+								TextView tv_org_name = popView.findViewById(R.id.tv_org_name);
 								if (!TextUtils.isEmpty(json.optString("orgName"))) {
 									tv_org_name.setText(json.optString("orgName"));
 								} else {
 									tv_org_name.setVisibility(View.GONE);
 								}
 
-								TextView tv_people_num = (TextView) popView.findViewById(R.id.tv_people_num);
+								TextView tv_people_num = popView.findViewById(R.id.tv_people_num);
 								tv_people_num.setText(json.optString("employeeCount"));
-								RelativeLayout rl_detail = (RelativeLayout) popView.findViewById(R.id.rl_detail);
+								RelativeLayout rl_detail = popView.findViewById(R.id.rl_detail);
 								rl_detail.setVisibility(View.GONE);
 
 
@@ -290,17 +290,17 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 
 							} else {
 								View popView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_info, null);
-								TextView tv_car_number = (TextView) popView.findViewById(R.id.tv_car_number);
+								TextView tv_car_number = popView.findViewById(R.id.tv_car_number);
 								tv_car_number.setText(json.optString("licenseNumber"));
 
-								TextView tv_status = (TextView) popView.findViewById(R.id.tv_status);
+								TextView tv_status = popView.findViewById(R.id.tv_status);
 								if (json.optBoolean("exceptionState")) {
 									tv_status.setText("异常");
 									tv_status.setTextColor(getResources().getColor(R.color.red));
 								} else {
 									tv_status.setText("正常");
 								}
-								LinearLayout speed_frame = (LinearLayout) popView.findViewById(R.id.speed_frame);
+								LinearLayout speed_frame = popView.findViewById(R.id.speed_frame);
 
 								if (json.optBoolean("exceptionState")) {
 									speed_frame.setVisibility(View.GONE);
@@ -309,12 +309,12 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 								}
 
 
-								TextView tv_speed_num = (TextView) popView.findViewById(R.id.tv_speed_num);
+								TextView tv_speed_num = popView.findViewById(R.id.tv_speed_num);
 								if (!TextUtils.isEmpty(json.optString("speed"))) {
 									tv_speed_num.setText(json.optString("speed") + "Km/h");
 								}
 
-								TextView tv_org_name = (TextView) popView.findViewById(R.id.tv_org_name);
+								TextView tv_org_name = popView.findViewById(R.id.tv_org_name);
 								if (!TextUtils.isEmpty(json.optString("orgName"))) {
 									tv_org_name.setText(json.optString("orgName"));
 								} else {
@@ -322,7 +322,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 								}
 
 
-								TextView tv_people_num = (TextView) popView.findViewById(R.id.tv_people_num);
+								TextView tv_people_num = popView.findViewById(R.id.tv_people_num);
 								tv_people_num.setText(json.optString("employeeCount"));
 
 								InfoWindow.OnInfoWindowClickListener infoListener = new InfoWindow.OnInfoWindowClickListener() {
@@ -354,16 +354,16 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 							// detail dialog, while anything else hides rl_detail and ignores taps.
 							if (TextUtils.equals(json.optString("userType"), "task")) {
 								View popView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_people_info, null);
-								TextView tv_name = (TextView) popView.findViewById(R.id.tv_name);
+								TextView tv_name = popView.findViewById(R.id.tv_name);
 								tv_name.setText(json.optString("userName"));
-								TextView tv_status = (TextView) popView.findViewById(R.id.tv_status);
+								TextView tv_status = popView.findViewById(R.id.tv_status);
 								if (json.optBoolean("exceptionState")) {
 									tv_status.setText("异常");
 									tv_status.setTextColor(getResources().getColor(R.color.red));
 								} else {
 									tv_status.setText("正常");
 								}
-								TextView tv_org = (TextView) popView.findViewById(R.id.tv_org);
+								TextView tv_org = popView.findViewById(R.id.tv_org);
 								tv_org.setText(json.optString("orgName"));
 
 								InfoWindow.OnInfoWindowClickListener infoListener = new InfoWindow.OnInfoWindowClickListener() {
@@ -381,19 +381,19 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 
 							} else {
 								View popView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_people_info, null);
-								TextView tv_name = (TextView) popView.findViewById(R.id.tv_name);
+								TextView tv_name = popView.findViewById(R.id.tv_name);
 								tv_name.setText(json.optString("userName"));
-								TextView tv_status = (TextView) popView.findViewById(R.id.tv_status);
+								TextView tv_status = popView.findViewById(R.id.tv_status);
 								if (json.optBoolean("exceptionState")) {
 									tv_status.setText("离岗");
 									tv_status.setTextColor(getResources().getColor(R.color.red));
 								} else {
 									tv_status.setText("正常");
 								}
-								TextView tv_org = (TextView) popView.findViewById(R.id.tv_org);
+								TextView tv_org = popView.findViewById(R.id.tv_org);
 								tv_org.setText(json.optString("orgName"));
 
-								RelativeLayout rl_detail = (RelativeLayout) popView.findViewById(R.id.rl_detail);
+								RelativeLayout rl_detail = popView.findViewById(R.id.rl_detail);
 								rl_detail.setVisibility(View.GONE);
 
 								InfoWindow.OnInfoWindowClickListener infoListener = new InfoWindow.OnInfoWindowClickListener() {
@@ -421,7 +421,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 							JSONObject json = new JSONObject(infoUtil.getJsonData());
 							View popView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_gun_info, null);
 
-							TextView tv_status = (TextView) popView.findViewById(R.id.tv_status);
+							TextView tv_status = popView.findViewById(R.id.tv_status);
 							if (json.optBoolean("exceptionState")) {
 								tv_status.setText("异常");
 								tv_status.setTextColor(getResources().getColor(R.color.red));

@@ -161,18 +161,18 @@ public class GunMapActivity extends ZZBaseActivity {
 
     private void initView() {
         initMapView();
-        fl_open_status_view = (FrameLayout) findViewById(R.id.fl_open_status_view);
-        fl_close_status_view = (FrameLayout) findViewById(R.id.fl_close_status_view);
+        fl_open_status_view = findViewById(R.id.fl_open_status_view);
+        fl_close_status_view = findViewById(R.id.fl_close_status_view);
         // A "handled" record shows the closed panel with the remark and closer name; any other
         // record, including an empty one, shows the open panel with the close button.
         if (gunData.optBoolean("handled")) {
             fl_close_status_view.setVisibility(View.VISIBLE);
             fl_open_status_view.setVisibility(View.GONE);
-            TextView tv_reason = (TextView) findViewById(R.id.tv_reason);
+            TextView tv_reason = findViewById(R.id.tv_reason);
             if (!TextUtils.isEmpty(gunData.optString("remark"))) {
                 tv_reason.setText(gunData.optString("remark"));
             }
-            TextView tv_close_name = (TextView) findViewById(R.id.tv_close_name);
+            TextView tv_close_name = findViewById(R.id.tv_close_name);
             if (!TextUtils.isEmpty(gunData.optString("closedUserName"))) {
                 tv_close_name.setText(gunData.optString("closedUserName"));
             }
@@ -181,7 +181,7 @@ public class GunMapActivity extends ZZBaseActivity {
             fl_open_status_view.setVisibility(View.VISIBLE);
 
         }
-        Button btn_close = (Button) findViewById(R.id.btn_close);
+        Button btn_close = findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class GunMapActivity extends ZZBaseActivity {
                 dialog.show();
             }
         });
-        LinearLayout ll_back_view = (LinearLayout) findViewById(R.id.ll_back_view);
+        LinearLayout ll_back_view = findViewById(R.id.ll_back_view);
         ll_back_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class GunMapActivity extends ZZBaseActivity {
 
     public void initMapView() {
 
-        map_view = (com.baidu.mapapi.map.MapView) findViewById(R.id.map_view);
+        map_view = findViewById(R.id.map_view);
         mBaiduMap = map_view.getMap();
         MapStatus.Builder builder = new MapStatus.Builder();
         // Initial zoom only; initBounds later replaces the view to fit the markers on the first
@@ -336,13 +336,13 @@ public class GunMapActivity extends ZZBaseActivity {
                             View mInfoView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_info, null);
 
                             ((TextView) mInfoView.findViewById(R.id.tv_car_number)).setText(infoJson.optString("licenseNumber"));
-                            TextView tv_status = (TextView) mInfoView.findViewById(R.id.tv_status);
+                            TextView tv_status = mInfoView.findViewById(R.id.tv_status);
                             if (infoJson.optBoolean("exceptionState")) {
                                 tv_status.setText("异常");
                                 tv_status.setTextColor(getResources().getColor(R.color.red));
                             } else
                                 tv_status.setText("正常");
-                            LinearLayout speed_frame = (LinearLayout) mInfoView.findViewById(R.id.speed_frame);
+                            LinearLayout speed_frame = mInfoView.findViewById(R.id.speed_frame);
                             // In the exception state the speed row is hidden, so a speed is shown
                             // only for normal vehicles.
                             if (infoJson.optBoolean("exceptionState")) {
@@ -350,11 +350,11 @@ public class GunMapActivity extends ZZBaseActivity {
                             } else {
                                 speed_frame.setVisibility(View.VISIBLE);
                             }
-                            TextView tv_speed_num = (TextView) mInfoView.findViewById(R.id.tv_speed_num);
+                            TextView tv_speed_num = mInfoView.findViewById(R.id.tv_speed_num);
                             if (!TextUtils.isEmpty(infoJson.optString("speed"))) {
                                 tv_speed_num.setText(infoJson.optString("speed") + "Km/h");
                             }
-                            TextView tv_org_name = (TextView) mInfoView.findViewById(R.id.tv_org_name);
+                            TextView tv_org_name = mInfoView.findViewById(R.id.tv_org_name);
                             if (!TextUtils.isEmpty(infoJson.optString("orgName"))) {
                                 tv_org_name.setText(infoJson.optString("orgName"));
                             } else {
@@ -384,7 +384,7 @@ public class GunMapActivity extends ZZBaseActivity {
                             View mInfoView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_people_info, null);
 
                             ((TextView) mInfoView.findViewById(R.id.tv_name)).setText(infoJson.optString("userName"));
-                            TextView tv_status = (TextView) mInfoView.findViewById(R.id.tv_status);
+                            TextView tv_status = mInfoView.findViewById(R.id.tv_status);
                             if (infoJson.optBoolean("exceptionState")) {
                                 tv_status.setText("异常");
                                 tv_status.setTextColor(getResources().getColor(R.color.red));
@@ -413,7 +413,7 @@ public class GunMapActivity extends ZZBaseActivity {
                             JSONObject infoJson = new JSONObject(infoUtil.getJsonData());
                             View mInfoView = View.inflate(getApplicationContext(), R.layout.layout_map_pop_gun_info, null);
 
-                            TextView tv_status = (TextView) mInfoView.findViewById(R.id.tv_status);
+                            TextView tv_status = mInfoView.findViewById(R.id.tv_status);
                             if (infoJson.optBoolean("exceptionState")) {
                                 tv_status.setText("异常");
                                 tv_status.setTextColor(getResources().getColor(R.color.red));

@@ -106,16 +106,19 @@ public class GunMapActivity extends ZZBaseActivity {
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Results of location type 167 are ignored; other results overwrite mCurLat and
-            // mCurLon, which setMapCenter reads.
-            if (location != null && location.getLocType() != 167) {
+            // Server-error results are ignored; other results overwrite mCurLat and mCurLon,
+            // which setMapCenter reads.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 mCurLat = location.getLatitude();
                 mCurLon = location.getLongitude();
                 location.getRadius();
                 location.getCoorType();
                 location.getLocType();
-                if (location.getLocType() != 61 && location.getLocType() != 161 && location.getLocType() != 66
-                        && location.getLocType() != 167 && location.getLocType() != 63) {
+                if (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation
+                        && location.getLocType() != BDLocation.TypeServerError
+                        && location.getLocType() != BDLocation.TypeNetWorkException) {
                     location.getLocType();
                 }
             }

@@ -743,8 +743,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 			sb.append("诊断结果: ");
 		}
 
-		public void onConnectHotSpotMessage(String s, int i) {
-			super.onConnectHotSpotMessage(s, i);
+		public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+			super.onConnectHotSpotMessage(connectWifiMac, hotSpotState);
 		}
 	};
 

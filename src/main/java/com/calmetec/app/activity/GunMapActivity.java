@@ -287,15 +287,15 @@ public class GunMapActivity extends ZZBaseActivity {
         mBaiduMap.clear();
         mMarkerList.clear();
         try {
-            JSONArray carArray = new JSONArray();
+            JSONArray peopleArray = new JSONArray();
             // The response carries one employee object and one gun object; each is wrapped in a
             // one-element array so the array-based marker builders can be reused.
-            carArray.put(mapInfo.optJSONObject("employeeStatistics"));
-            addPeopleMarker(carArray);
+            peopleArray.put(mapInfo.optJSONObject("employeeStatistics"));
+            addPeopleMarker(peopleArray);
 
-            JSONArray employeeArray = new JSONArray();
-            employeeArray.put(mapInfo.optJSONObject("gunInfoStatistics"));
-            addGunMarker(employeeArray);
+            JSONArray gunArray = new JSONArray();
+            gunArray.put(mapInfo.optJSONObject("gunInfoStatistics"));
+            addGunMarker(gunArray);
 
             initBounds();
         } catch (Exception e) {

@@ -594,22 +594,22 @@ public class GunMapActivity extends ZZBaseActivity {
     }
 
     //添加枪图标
-    private void addGunMarker(JSONArray peopleArray) {
-        for (int i = 0; i < peopleArray.length(); i++) {
-            JSONObject peopleObj = peopleArray.optJSONObject(i);
+    private void addGunMarker(JSONArray gunArray) {
+        for (int i = 0; i < gunArray.length(); i++) {
+            JSONObject gunObj = gunArray.optJSONObject(i);
             // As for people, a gun with no latitude is left off the map and out of
             // the bounds.
-            if (TextUtils.isEmpty(peopleObj.optString("latitude")))
+            if (TextUtils.isEmpty(gunObj.optString("latitude")))
                 continue;
-            LatLng mLatLng = new LatLng(peopleObj.optDouble("latitude"), peopleObj.optDouble("longitude"));
+            LatLng mLatLng = new LatLng(gunObj.optDouble("latitude"), gunObj.optDouble("longitude"));
             mLatLng = Utils.convertGPSToBaidu(mLatLng);
             Bundle marKerBundle = null;
             boundsBuilder.include(mLatLng);
             marKerBundle = new Bundle();
-            marKerBundle.putSerializable("info", new MarkerInfoUtil(3, peopleObj.toString())); // 传递值
+            marKerBundle.putSerializable("info", new MarkerInfoUtil(3, gunObj.toString())); // 传递值
 
             // Exception guns alternate red and blue frames; normal guns show the blue icon alone.
-            if (peopleObj.optBoolean("exceptionState")) {
+            if (gunObj.optBoolean("exceptionState")) {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.lsd_map_gun_r);
                 Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.lsd_map_gun_b);
                 BitmapDescriptor bd1 = BitmapDescriptorFactory.fromBitmap(bitmap1);

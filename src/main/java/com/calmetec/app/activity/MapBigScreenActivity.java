@@ -502,12 +502,12 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 				continue;
 			}
 			double lat = item.optDouble("latitude");
-			double log = item.optDouble("longitude");
+			double lon = item.optDouble("longitude");
 
 			// Positions arrive as GPS coordinates and must be converted to Baidu coordinates
 			// before they are used for both the marker and the bounds; otherwise markers would sit
 			// offset from the base map.
-			LatLng bdPos = Utils.convertGPSToBaidu(new LatLng(lat, log));
+			LatLng bdPos = Utils.convertGPSToBaidu(new LatLng(lat, lon));
 			Bundle arg = new Bundle();
 			// The raw item JSON travels with the marker, so the click handler can build the popup
 			// without another request. The type number must match the case in onMarkerClick: 1 for
@@ -549,8 +549,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 				continue;
 			}
 			double lat = item.optDouble("latitude");
-			double log = item.optDouble("longitude");
-			LatLng bdPos = Utils.convertGPSToBaidu(new LatLng(lat, log));
+			double lon = item.optDouble("longitude");
+			LatLng bdPos = Utils.convertGPSToBaidu(new LatLng(lat, lon));
 			Bundle arg = new Bundle();
 			MarkerInfoUtil info = new MarkerInfoUtil(2, item.toString());
 			arg.putSerializable("info", info);
@@ -609,8 +609,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 				continue;
 			}
 			double lat = item.optDouble("latitude");
-			double log = item.optDouble("longitude");
-			LatLng bdPos = Utils.convertGPSToBaidu(new LatLng(lat, log));
+			double lon = item.optDouble("longitude");
+			LatLng bdPos = Utils.convertGPSToBaidu(new LatLng(lat, lon));
 			Bundle arg = new Bundle();
 			MarkerInfoUtil info = new MarkerInfoUtil(3, item.toString());
 			arg.putSerializable("info", info);

@@ -328,8 +328,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 								InfoWindow.OnInfoWindowClickListener infoListener = new InfoWindow.OnInfoWindowClickListener() {
 									@Override
 									public void onInfoWindowClick() {
-										MapInfoDialog exitDialog = new MapInfoDialog(MapBigScreenActivity.this, infoUtil.getJsonData(), infoUtil.getMarkerType());
-										exitDialog.show();
+										MapInfoDialog infoDialog = new MapInfoDialog(MapBigScreenActivity.this, infoUtil.getJsonData(), infoUtil.getMarkerType());
+										infoDialog.show();
 									}
 								};
 
@@ -369,8 +369,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 								InfoWindow.OnInfoWindowClickListener infoListener = new InfoWindow.OnInfoWindowClickListener() {
 									@Override
 									public void onInfoWindowClick() {
-										MapInfoDialog exitDialog = new MapInfoDialog(MapBigScreenActivity.this, infoUtil.getJsonData(), infoUtil.getMarkerType());
-										exitDialog.show();
+										MapInfoDialog infoDialog = new MapInfoDialog(MapBigScreenActivity.this, infoUtil.getJsonData(), infoUtil.getMarkerType());
+										infoDialog.show();
 									}
 
 								};
@@ -432,8 +432,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 							InfoWindow.OnInfoWindowClickListener infoListener = new InfoWindow.OnInfoWindowClickListener() {
 								@Override
 								public void onInfoWindowClick() {
-									MapInfoDialog exitDialog = new MapInfoDialog(MapBigScreenActivity.this, infoUtil.getJsonData(), infoUtil.getMarkerType());
-									exitDialog.show();
+									MapInfoDialog infoDialog = new MapInfoDialog(MapBigScreenActivity.this, infoUtil.getJsonData(), infoUtil.getMarkerType());
+									infoDialog.show();
 								}
 
 							};

@@ -306,11 +306,11 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         // hidden in the inactive mode.
         et_account.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btn_login.setEnabled(detectIfCanSubmit());
             }
 
@@ -321,11 +321,11 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         });
         et_message_auth.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btn_login.setEnabled(detectIfCanSubmit());
             }
 
@@ -336,11 +336,11 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         });
         et_account_account.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btn_login.setEnabled(detectIfCanSubmit());
             }
 
@@ -351,11 +351,11 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         });
         et_password.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btn_login.setEnabled(detectIfCanSubmit());
             }
 

@@ -271,10 +271,10 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
         agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // b is the new checked state. detectIfCanSubmit also reads agreement.isChecked, so
-                // the result is the same either way.
-                btn_login.setEnabled(b && detectIfCanSubmit());
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // detectIfCanSubmit also reads agreement.isChecked, so the result is the same
+                // either way.
+                btn_login.setEnabled(isChecked && detectIfCanSubmit());
             }
         });
 

@@ -206,8 +206,8 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         // false; but_return closes the activity without storing it, so the dialog returns on the
         // next launch.
         SharedPreferences share = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
-        boolean is = share.getBoolean("FIRST_START", true);
-        if (is) {
+        boolean firstStart = share.getBoolean("FIRST_START", true);
+        if (firstStart) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // 获取R.layout.dialog_privacy_show文件编译得到的View实例
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show, null);

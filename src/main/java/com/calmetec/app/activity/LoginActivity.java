@@ -217,10 +217,10 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
             // pick one of its two buttons.
             builder.setCancelable(false);
             builder.create();
-            AlertDialog show = builder.show();
+            AlertDialog dialog = builder.show();
             // Clearing the decor background lets the inflated layout's own background and shape
             // show instead of the default dialog frame.
-            show.getWindow().getDecorView().setBackground(null);
+            dialog.getWindow().getDecorView().setBackground(null);
             TextView but_ok = dialogView.findViewById(R.id.but_ok);
             TextView but_return = dialogView.findViewById(R.id.but_return);
             TextView YongHu = dialogView.findViewById(R.id.YongHu);
@@ -231,10 +231,10 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
             YinSi.getPaint().setAntiAlias(true);//抗锯齿
             but_ok.setOnClickListener(view -> {
                 share.edit().putBoolean("FIRST_START", false).apply();
-                show.dismiss();
+                dialog.dismiss();
             });
             but_return.setOnClickListener(view -> {
-                show.dismiss();
+                dialog.dismiss();
                 finish();
             });
             YongHu.setOnClickListener(view -> {

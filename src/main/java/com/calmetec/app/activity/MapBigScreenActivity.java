@@ -531,8 +531,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 				giflist.add(mCurrentMarker2);
 				// The two icons alternate to make the marker blink red and blue. zIndex 5 is set
 				// only on exception markers, so they can be drawn above normal ones.
-				MarkerOptions ooD = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
-				Marker mMarker = (Marker) mBaiduMap.addOverlay(ooD);
+				MarkerOptions options = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
+				Marker mMarker = (Marker) mBaiduMap.addOverlay(options);
 				mMarker.setExtraInfo(arg);
 				mMarkerList.add(mMarker);
 			}
@@ -579,8 +579,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 					ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
 					giflist.add(mCurrentMarker1);
 					giflist.add(mCurrentMarker2);
-					MarkerOptions ooD = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
-					mMarker = (Marker) mBaiduMap.addOverlay(ooD);
+					MarkerOptions options = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
+					mMarker = (Marker) mBaiduMap.addOverlay(options);
 				} else {
 					// 无枪
 					Bitmap icon1 = BitmapFactory.decodeResource(getResources(), R.mipmap.lsd_map_p02_red);
@@ -590,8 +590,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 					ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
 					giflist.add(mCurrentMarker1);
 					giflist.add(mCurrentMarker2);
-					MarkerOptions ooD = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
-					mMarker = (Marker) mBaiduMap.addOverlay(ooD);
+					MarkerOptions options = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
+					mMarker = (Marker) mBaiduMap.addOverlay(options);
 				}
 				mMarker.setExtraInfo(arg);
 				mMarkerList.add(mMarker);
@@ -629,8 +629,8 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 				ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
 				giflist.add(mCurrentMarker1);
 				giflist.add(mCurrentMarker2);
-				MarkerOptions ooD = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
-				Marker mMarker = (Marker) mBaiduMap.addOverlay(ooD);
+				MarkerOptions options = new MarkerOptions().position(bdPos).icons(giflist).zIndex(5);
+				Marker mMarker = (Marker) mBaiduMap.addOverlay(options);
 				mMarker.setExtraInfo(arg);
 				mMarkerList.add(mMarker);
 			}

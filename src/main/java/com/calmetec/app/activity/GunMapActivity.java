@@ -780,8 +780,6 @@ public class GunMapActivity extends ZZBaseActivity {
     public static Bitmap getAlplaBitmap(Bitmap bitmap, int alpha) {
         int[] argb = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(argb, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());//得到Bitmap上所有的像素信息
-        // Maps the percentage onto 0 to 255 with integer division, for example 50 becomes 50 * 255
-        // / 100 = 127.
         alpha = (alpha * 255) / 100;//计算alpha对应的RGB值
         for (int i = 0; i < argb.length; i++) {
             // Only the top byte is replaced and the RGB bytes are kept; values above 100 spill

@@ -305,9 +305,9 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 				{
 					try
 					{
-						// Sums messageCount over all items, and a missing count adds 0; for counts
-						// 2, 0 and 5 the badge reads "7". If the list or an item is absent, the
-						// exception is caught below and the badge keeps its old value.
+						// Sums messageCount over all items, and a missing count adds 0. If the list
+						// or an item is absent, the exception is caught below and the badge keeps
+						// its old value.
 						JSONArray messageItemList = result.optJSONArray("messageItemList");
 						int num = 0;
 						for (int i = 0; i < messageItemList.length(); i++)

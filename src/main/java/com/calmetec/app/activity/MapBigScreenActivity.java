@@ -869,8 +869,6 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 	public static Bitmap getAlplaBitmap(Bitmap bitmap, int alpha) {
 		int [] argb = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(argb, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		// alpha is a percentage from 0 to 100 mapped to 0 to 255 with integer division, e.g. 50
-		// gives 12750 / 100 = 127.
 		alpha = alpha * 255 / 100;
 		for (int i = 0; i < argb.length; i++) {
 			// Each pixel keeps its RGB but gets the same alpha, so any per-pixel transparency in

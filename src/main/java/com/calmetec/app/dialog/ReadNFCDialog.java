@@ -92,8 +92,6 @@ public class ReadNFCDialog extends Dialog {
      * @param mDialog 要控制的Dialog
      */
     public void setDialogWidth(Dialog mDialog) {
-        // Width is the screen width minus 38dp in pixels. For example, if 38dp is 114px on a
-        // 1080px-wide screen, the width is 966px.
         WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
         int screenwidth = ZZBaseApplication.getInstance().getScreenWidth();
         int dipToPixel = SystemUtils.dipToPixel(ZZBaseApplication.getInstance().getApplicationContext(), 38);

@@ -9,7 +9,6 @@ public class BDLocation {
     public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
-    public static final int TYPE_SERVER_ERROR = TypeServerError;
 
     private int locType;
     private double latitude;

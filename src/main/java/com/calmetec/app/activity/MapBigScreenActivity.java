@@ -702,7 +702,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 			//此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
 			//以下只列举部分获取经纬度相关（常用）的结果信息
 			//更多结果信息获取说明，请参照类参考中BDLocation类中的说明
-			if (location == null || location.getLocType() == BDLocation.TYPE_SERVER_ERROR) {
+			if (location == null || location.getLocType() == BDLocation.TypeServerError) {
 				return;
 			}
 			// 获取纬度信息

@@ -786,9 +786,7 @@ public class GunMapActivity extends ZZBaseActivity {
             // past one byte and the shift drops the high bits.
             argb[i] = (alpha << 24) | (argb[i] & 0x00FFFFFF);// 逐个改变颜色值的alpha
         }
-        // createBitmap is static; the call only reads the width and height and does not modify the
-        // original.
-        bitmap = bitmap.createBitmap(argb, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(argb, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         //设置alpha后,返回完成alpha设置后的bitmap
         bitmap = getRoundedCornerBitmap(bitmap);
         return bitmap;

@@ -850,8 +850,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 			// toByteArray; without it, the tail of the image would be lost.
 			out.flush();
 			byte[] data = dataStream.toByteArray();
-			Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-			return bmp;
+			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

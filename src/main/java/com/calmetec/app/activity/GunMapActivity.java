@@ -743,7 +743,6 @@ public class GunMapActivity extends ZZBaseActivity {
      * android.os.FileUtils.copy needs API level 29 or higher.
      */
     public static Bitmap GetLocalOrNetBitmap(String url) throws IOException {
-        Bitmap bitmap = null;
         InputStream in = null;
         BufferedOutputStream out = null;
         try {
@@ -757,8 +756,7 @@ public class GunMapActivity extends ZZBaseActivity {
 
             // decodeByteArray returns null for data it cannot decode, so callers get null both for
             // that and for an IOException.
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

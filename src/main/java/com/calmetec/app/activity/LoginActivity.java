@@ -413,8 +413,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
     private boolean detectIfCanSubmit() {
         // The agreement checkbox gates submission in both modes. Beyond that, only non-empty
         // fields are required here; the phone length is checked on submit.
-        boolean flag = agreement.isChecked();
-        if (!flag) return false;
+        if (!agreement.isChecked()) return false;
         if (isLoginByPhone()) {
 //            通过手机号登录
             String phone = et_account.getText().toString();

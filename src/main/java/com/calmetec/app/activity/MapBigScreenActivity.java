@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -889,7 +890,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 				Bitmap.Config.ARGB_8888);
 
 		final Canvas canvas = new Canvas(output);
-		final int color = 0xffff0000;
+		final int color = Color.RED;
 		final Paint paint = new Paint();
 		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		final RectF rectF = new RectF(rect);

@@ -1124,7 +1124,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
         mUpLoadDialog.show();
         mUpLoadDialog.setProgressText("上传进度：0%");
         HashMap<String, String> mapParam = new HashMap<>();
-        HttpManager.getInstance().uploadFile(file, "/api/imageFile/uploadImageFile", mapParam, reqListener);
+        HttpManager.getInstance().uploadFile(file, FinalData.uploadImageFile, mapParam, reqListener);
     }
 
     public boolean copyFile(String oldPath, String newPath) {

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calmetec.app.R;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
@@ -235,6 +236,6 @@ public class LeaderHomeFragment extends ZZBaseFragment implements View.OnClickLi
         params.put("queryFinished", "true");
         // The reply is handled by reqListener, which decides between the start page and the task
         // detail page.
-        HttpManager.getInstance().getPostBodyReq("/api/taskPathUser/getSubTask", params,reqListener);
+        HttpManager.getInstance().getPostBodyReq(FinalData.getSubTask, params,reqListener);
     }
 }

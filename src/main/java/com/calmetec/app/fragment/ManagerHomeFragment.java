@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.calmetec.app.R;
 import com.calmetec.app.activity.MapBigScreenActivity;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
@@ -127,7 +128,7 @@ public class ManagerHomeFragment extends ZZBaseFragment implements View.OnClickL
      */
     void getDataReq(){
         HashMap<String,String> params = new HashMap<String,String>();
-        HttpManager.getInstance().getPostReq("/api/statistics/getAppMonitorData",params,reqListener);
+        HttpManager.getInstance().getPostReq(FinalData.getAppMonitorData,params,reqListener);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calmetec.app.R;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.data.UserDataManager;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
@@ -181,7 +182,7 @@ public class MessageFragment extends ZZBaseFragment {
 
     void getDataReq(){
         HashMap<String,String> params = new HashMap<String,String>();
-        HttpManager.getInstance().getPostReq("/api/warningMessage/getMessageList",params,reqListener);
+        HttpManager.getInstance().getPostReq(FinalData.getMessageList,params,reqListener);
     }
 
     private HttpResponseListener reqListener = new HttpResponseListener() {
@@ -225,7 +226,7 @@ public class MessageFragment extends ZZBaseFragment {
     void setMsgReq(int type){
         Map<String,String> params = new HashMap<>();
         params.put("messageType",""+type);
-        HttpManager.getInstance().getPostBodyReq("/api/warningMessage/closeWarningMessageByType",params,new HttpResponseListener() {
+        HttpManager.getInstance().getPostBodyReq(FinalData.closeWarningMessageByType,params,new HttpResponseListener() {
             @Override
             public void onSuccess(JSONObject resObj) {
 

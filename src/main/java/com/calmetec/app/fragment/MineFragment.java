@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calmetec.app.R;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
@@ -124,7 +125,7 @@ public class MineFragment extends ZZBaseFragment implements View.OnClickListener
      */
     void getDataReq() {
         HashMap<String, String> reqParamsMap = new HashMap<>();
-        HttpManager.getInstance().getPostReq("/api/emp/currentUser", reqParamsMap, reqListener);
+        HttpManager.getInstance().getPostReq(FinalData.currentUser, reqParamsMap, reqListener);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.calmetec.app.R;
 import com.calmetec.app.activity.MapBigScreenActivity;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
@@ -161,7 +162,7 @@ public class OtherFragment extends ZZBaseFragment implements View.OnClickListene
         HashMap<String, String> reqParamsMap = new HashMap<>();
         // No parameters are sent. Every trigger (creation, refresh, refreshData) shares
         // reqListener.
-        HttpManager.getInstance().getPostReq("/api/statistics/getAppMonitorData", reqParamsMap, reqListener);
+        HttpManager.getInstance().getPostReq(FinalData.getAppMonitorData, reqParamsMap, reqListener);
     }
 
     @Override

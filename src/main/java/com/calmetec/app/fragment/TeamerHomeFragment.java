@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.calmetec.app.R;
 import com.calmetec.app.activity.NFCActivity;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.data.UserDataManager;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
@@ -172,7 +173,7 @@ public class TeamerHomeFragment extends ZZBaseFragment implements View.OnClickLi
         // "queryFinished" is sent as the string "true" in the request body. That is why this uses
         // getPostBodyReq rather than getPostReq.
         reqBodyMap.put("queryFinished", "true");
-        HttpManager.getInstance().getPostBodyReq("/api/taskPathUser/getSubTask", reqBodyMap, reqListener);
+        HttpManager.getInstance().getPostBodyReq(FinalData.getSubTask, reqBodyMap, reqListener);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.calmetec.app.adapter.HomeButtonAdapter;
 import com.calmetec.app.adapter.HomeDataAdapter;
 import com.calmetec.app.adapter.HomeInfoAdapter;
 import com.calmetec.app.adapter.HomeShortAdapter;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.calmetec.app.pojo.HomeAudit;
@@ -249,12 +250,12 @@ public class HomeSecFragment extends ZZBaseFragment {
 
     private void getMessageNum() {
         HashMap<String, String> map = new HashMap<>();
-        HttpManager.getInstance().getPostBodyReq("/api/warningMessage/getMessageList", map, auditListener);
+        HttpManager.getInstance().getPostBodyReq(FinalData.getMessageList, map, auditListener);
     }
 
     private void getStatisticData() {
         HashMap<String, String> map = new HashMap<>();
-        HttpManager.getInstance().getPostReq("/api/statistics/getAppStatistic", map, statisticListener);
+        HttpManager.getInstance().getPostReq(FinalData.getAppStatistic, map, statisticListener);
     }
 
     private void getAnnouncement() {
@@ -262,7 +263,7 @@ public class HomeSecFragment extends ZZBaseFragment {
         // Requests page 1 with at most four announcements.
         map.put("currentNum", "1");
         map.put("pageSize", "4");
-        HttpManager.getInstance().getPostBodyReq("/api/announcement/getSelfAnnouncements", map, announcementListener);
+        HttpManager.getInstance().getPostBodyReq(FinalData.getAnnouncements, map, announcementListener);
     }
 
     /**

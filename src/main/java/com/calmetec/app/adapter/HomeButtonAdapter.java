@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.calmetec.app.R;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.data.UserDataManager;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
 import com.zz.app.arvinlib.utils.PreferenceHelper;
@@ -25,7 +26,7 @@ public class HomeButtonAdapter extends BaseAdapter {
         this.mContext = context;
         // The comma-separated permission list is read once here. The button shows only if the list
         // contains APP_106000, so a later change needs a new adapter.
-        String permissionList= PreferenceHelper.readString(context,"sp_app_ab","permissionList");
+        String permissionList= PreferenceHelper.readString(context,FinalData.sp_app_ab,"permissionList");
         if(permissionList!=null){
             String[] permissionlist= permissionList.split(",");
             for (String permission:permissionlist) {

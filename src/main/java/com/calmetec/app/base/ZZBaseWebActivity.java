@@ -523,7 +523,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             if (args instanceof String) {
                 try {
                     JSONObject object = new JSONObject((String) args);
-                    PreferenceHelper.write(ZZBaseWebActivity.this, "sp_app_ab", object.optString("key"), object.optString("value"));
+                    PreferenceHelper.write(ZZBaseWebActivity.this, FinalData.sp_app_ab, object.optString("key"), object.optString("value"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("setStorage 失败");
@@ -536,7 +536,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             String string = "";
             if (args instanceof String) {
                 try {
-                    string = PreferenceHelper.readString(ZZBaseWebActivity.this, "sp_app_ab", (String) args);
+                    string = PreferenceHelper.readString(ZZBaseWebActivity.this, FinalData.sp_app_ab, (String) args);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("getStorage 失败");
@@ -616,7 +616,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PreferenceHelper.clean(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab");
+                    PreferenceHelper.clean(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab);
                     Intent intent = new Intent(ZZBaseWebActivity.this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空并启动
                     startActivity(intent);

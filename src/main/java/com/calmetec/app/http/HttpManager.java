@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calmetec.app.activity.LoginActivity;
+import com.calmetec.app.data.FinalData;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
 import com.zz.app.arvinlib.utils.PreferenceHelper;
 
@@ -151,7 +152,7 @@ public class HttpManager {
         String refreshToken = "";
         // An empty or non-JSON stored login is caught below, and both headers are then sent as
         // empty strings.
-        String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),"sp_app_ab","sp_login_data");
+        String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),FinalData.sp_app_ab,FinalData.sp_login_data);
         try {
             JSONObject loginObj = new JSONObject(logStr);
             accessToken=loginObj.optString("accessToken");
@@ -200,7 +201,7 @@ public class HttpManager {
                     // first. The saved login is then wiped, so later requests carry empty tokens,
                     // and LoginActivity opens.
                     if(TextUtils.equals(resultObj.optString("code"),"410")){
-                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab","sp_login_data","");
+                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab,FinalData.sp_login_data,"");
                         LoginActivity.startActivity(ZZBaseApplication.getInstance().getApplicationContext());
                     }
                 } catch (JSONException e) {
@@ -230,7 +231,7 @@ public class HttpManager {
         }
         String baseUrl = serverUrl();
         String newUrl = baseUrl+url+"?"+arg;
-        String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),"sp_app_ab","sp_login_data");
+        String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),FinalData.sp_app_ab,FinalData.sp_login_data);
         String accessToken = "";
         String refreshToken = "";
         try {
@@ -282,9 +283,9 @@ public class HttpManager {
                     // On 410 the login is cleared and "b_loginout_msg" is broadcast instead of
                     // opening the login screen directly.
                     if(TextUtils.equals(resultObj.optString("code"),"410")){
-                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab","sp_login_data","");
+                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab,FinalData.sp_login_data,"");
                         Intent intent = new Intent();
-                        intent.setAction("b_loginout_msg");
+                        intent.setAction(FinalData.b_loginout_msg);
                         ZZBaseApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                     }
                 } catch (JSONException e) {
@@ -314,7 +315,7 @@ public class HttpManager {
         String accessToken = "";
         String refreshToken = "";
         try {
-            String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),"sp_app_ab","sp_login_data");
+            String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),FinalData.sp_app_ab,FinalData.sp_login_data);
             if(!TextUtils.isEmpty(logStr)) {
                 JSONObject loginObj = new JSONObject(logStr);
                 accessToken = loginObj.optString("accessToken");
@@ -360,9 +361,9 @@ public class HttpManager {
                         listener.onFail(resultObj.optString("message"));
                     }
                     if(TextUtils.equals(resultObj.optString("code"),"410")){
-                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab","sp_login_data","");
+                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab,FinalData.sp_login_data,"");
                         Intent intent = new Intent();
-                        intent.setAction("b_loginout_msg");
+                        intent.setAction(FinalData.b_loginout_msg);
                         ZZBaseApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                     }
                 } catch (JSONException e) {
@@ -406,7 +407,7 @@ public class HttpManager {
         }, file);
         String accessToken = "";
         String refreshToken = "";
-        String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),"sp_app_ab","sp_login_data");
+        String logStr = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(),FinalData.sp_app_ab,FinalData.sp_login_data);
         try {
             JSONObject loginObj = new JSONObject(logStr);
             accessToken=loginObj.optString("accessToken");
@@ -448,9 +449,9 @@ public class HttpManager {
                         listener.onFail(resultObj.optString("message"));
                     }
                     if(TextUtils.equals(resultObj.optString("code"),"410")){
-                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab","sp_login_data","");
+                        PreferenceHelper.write(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab,FinalData.sp_login_data,"");
                         Intent intent = new Intent();
-                        intent.setAction("b_loginout_msg");
+                        intent.setAction(FinalData.b_loginout_msg);
                         ZZBaseApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                     }
                 } catch (JSONException e) {

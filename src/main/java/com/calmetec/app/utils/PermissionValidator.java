@@ -3,6 +3,7 @@ package com.calmetec.app.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calmetec.app.data.FinalData;
 import com.zz.app.arvinlib.utils.PreferenceHelper;
 
 /**
@@ -33,7 +34,7 @@ public class PermissionValidator {
         if (TextUtils.isEmpty(code)) {
             return true;
         }
-        String permissionList = PreferenceHelper.readString(mContext, "sp_app_ab", "permissionList");
+        String permissionList = PreferenceHelper.readString(mContext, FinalData.sp_app_ab, "permissionList");
         if (permissionList == null) {
             return false;
         }

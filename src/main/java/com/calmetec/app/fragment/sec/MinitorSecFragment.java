@@ -259,7 +259,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
             if (msg instanceof String) {
                 try {
                     JSONObject jsonBody = new JSONObject((String) msg);
-                    PreferenceHelper.write(getActivity(), "sp_app_ab", jsonBody.optString("key"), jsonBody.optString("value"));
+                    PreferenceHelper.write(getActivity(), FinalData.sp_app_ab, jsonBody.optString("key"), jsonBody.optString("value"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("setStorage 失败");
@@ -270,7 +270,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
         @JavascriptInterface
         public void removeStorage(Object msg) {
             if (msg instanceof String) {
-                PreferenceHelper.remove(getActivity(), "sp_app_ab", (String) msg);
+                PreferenceHelper.remove(getActivity(), FinalData.sp_app_ab, (String) msg);
             }
         }
 
@@ -279,7 +279,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
             String value = "";
             if (msg instanceof String) {
                 try {
-                    value = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab", (String) msg);
+                    value = PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab, (String) msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("getStorage 失败");

@@ -65,6 +65,7 @@ import com.calmetec.app.service.Utils;
 import com.calmetec.app.utils.DownloadHelper;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zz.app.arvinlib.alipay.PayResult;
+import com.zz.app.arvinlib.base.Constants;
 import com.zz.app.arvinlib.base.WXPayManager;
 import com.zz.app.arvinlib.base.ZZBaseActivity;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
@@ -171,7 +172,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
     public void initData() {
         mContext = this;
         mCropParams = new CropParams(this);
-        mNewPageInfo = (ParamEntity) getIntent().getParcelableExtra("intent_param_object");
+        mNewPageInfo = (ParamEntity) getIntent().getParcelableExtra(Constants.intent_param_object);
         registerBroadCast();
     }
 
@@ -995,7 +996,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
     public static void startActivity(Context context, ParamEntity paramEntity) {
         Intent intent = new Intent();
         intent.setClass(context, ZZBaseWebActivity.class);
-        intent.putExtra("intent_param_object", paramEntity);
+        intent.putExtra(Constants.intent_param_object, paramEntity);
         context.startActivity(intent);
     }
 

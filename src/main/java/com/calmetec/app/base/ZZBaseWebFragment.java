@@ -34,6 +34,7 @@ import com.calmetec.app.activity.ui.SecNavigationBar;
 import com.calmetec.app.data.FinalData;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zz.app.arvinlib.alipay.PayResult;
+import com.zz.app.arvinlib.base.Constants;
 import com.zz.app.arvinlib.base.WXPayManager;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
 import com.zz.app.arvinlib.base.ZZBaseFragment;
@@ -329,7 +330,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
             if (msg instanceof String) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg);
-                    PreferenceHelper.write(getActivity(), "app_rcxf_sp", jsonObject.optString("key"), jsonObject.optString("value"));
+                    PreferenceHelper.write(getActivity(), Constants.sp_share_app, jsonObject.optString("key"), jsonObject.optString("value"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("setStorage 失败");
@@ -342,7 +343,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
 
             if (msg instanceof String) {
                 try {
-                    return PreferenceHelper.readString(getActivity(), "app_rcxf_sp", (String) msg);
+                    return PreferenceHelper.readString(getActivity(), Constants.sp_share_app, (String) msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("getStorage 失败");
@@ -357,7 +358,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
 
             if (msg instanceof String) {
                 try {
-                    PreferenceHelper.remove(getActivity(), "app_rcxf_sp", (String) msg);
+                    PreferenceHelper.remove(getActivity(), Constants.sp_share_app, (String) msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("removeStorage 失败");
@@ -757,7 +758,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
     public static void startActivity(Context fromContext, ParamEntity param) {
         Intent intent = new Intent();
         intent.setClass(fromContext, ZZBaseWebActivity.class);
-        intent.putExtra("intent_param_object", param);
+        intent.putExtra(Constants.intent_param_object, param);
         fromContext.startActivity(intent);
     }
 

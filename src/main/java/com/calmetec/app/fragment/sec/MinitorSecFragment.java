@@ -36,6 +36,7 @@ import com.calmetec.app.map.GPSUtil;
 import com.calmetec.app.service.Utils;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zz.app.arvinlib.alipay.PayResult;
+import com.zz.app.arvinlib.base.Constants;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
 import com.zz.app.arvinlib.base.ZZBaseFragment;
 import com.zz.app.arvinlib.dsbridge.DWebView;
@@ -687,7 +688,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
     public static void startActivity(Context context, ParamEntity newpageinfo) {
         Intent intent = new Intent();
         intent.setClass(context, ZZBaseWebActivity.class);
-        intent.putExtra("intent_param_object", newpageinfo);
+        intent.putExtra(Constants.intent_param_object, newpageinfo);
         context.startActivity(intent);
     }
 

@@ -38,10 +38,10 @@ public class HomeAuditAdapter extends PrivilegeAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_home_audit, parent, false);
             viewHolder = new HomeAuditViewHolder();
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.img);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.msgNum = (TextView) convertView.findViewById(R.id.msgNum);
-            viewHolder.rootView = (View) convertView.findViewById(R.id.rootView);
+            viewHolder.imageView = convertView.findViewById(R.id.img);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.msgNum = convertView.findViewById(R.id.msgNum);
+            viewHolder.rootView = convertView.findViewById(R.id.rootView);
             convertView.setTag(viewHolder);
         } else{
             viewHolder = (HomeAuditViewHolder) convertView.getTag();

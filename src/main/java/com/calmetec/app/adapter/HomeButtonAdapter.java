@@ -59,7 +59,7 @@ public class HomeButtonAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_home_button, parent, false);
             viewHolder = new HomeInfoViewHolder();
-            viewHolder.button = (View) convertView.findViewById(R.id.button);
+            viewHolder.button = convertView.findViewById(R.id.button);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (HomeInfoViewHolder) convertView.getTag();

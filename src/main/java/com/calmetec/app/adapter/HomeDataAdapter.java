@@ -57,9 +57,9 @@ public class HomeDataAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_home_data, parent, false);
             viewHolder = new HomeDataViewHolder();
-            viewHolder.number = (TextView) convertView.findViewById(R.id.number);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.rootView = (View) convertView.findViewById(R.id.rootView);
+            viewHolder.number = convertView.findViewById(R.id.number);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.rootView = convertView.findViewById(R.id.rootView);
             convertView.setTag(viewHolder);
         } else{
             viewHolder = (HomeDataViewHolder) convertView.getTag();

@@ -34,11 +34,11 @@ public class HomeInfoAdapter extends PrivilegeAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_home_info, parent, false);
             viewHolder = new HomeInfoViewHolder();
-            viewHolder.description = (TextView) convertView.findViewById(R.id.description);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.date);
-            viewHolder.reddot = (TextView) convertView.findViewById(R.id.reddot);
-            viewHolder.rootView = (View) convertView.findViewById(R.id.rootView);
+            viewHolder.description = convertView.findViewById(R.id.description);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.date = convertView.findViewById(R.id.date);
+            viewHolder.reddot = convertView.findViewById(R.id.reddot);
+            viewHolder.rootView = convertView.findViewById(R.id.rootView);
             convertView.setTag(viewHolder);
         } else{
             viewHolder = (HomeInfoViewHolder) convertView.getTag();

@@ -52,9 +52,9 @@ public class HomeShortAdapter extends PrivilegeAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_work_short, parent, false);
             viewHolder = new HomeShortViewHolder();
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.img);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.rootView  = (View) convertView.findViewById(R.id.rootView);
+            viewHolder.imageView = convertView.findViewById(R.id.img);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.rootView  = convertView.findViewById(R.id.rootView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (HomeShortViewHolder) convertView.getTag();

@@ -172,7 +172,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
     public void initData() {
         mContext = this;
         mCropParams = new CropParams(this);
-        mNewPageInfo = (ParamEntity) getIntent().getParcelableExtra(Constants.intent_param_object);
+        mNewPageInfo = getIntent().getParcelableExtra(Constants.intent_param_object);
         registerBroadCast();
     }
 
@@ -238,7 +238,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
         rl_error_view = findViewById(R.id.rl_error_view);
         rl_error_view.setVisibility(View.GONE);
         // 下拉刷新
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -100,7 +100,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
     ;
 
     public void initView(View view) {
-        navigationBar = (SecNavigationBar) view.findViewById(R.id.navigation);
+        navigationBar = view.findViewById(R.id.navigation);
 
         navigationBar.setBackBtnOnclickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
                 getActivity().finish();
             }
         });
-        dWebView = (DWebView) view.findViewById(R.id.dWebView);
+        dWebView = view.findViewById(R.id.dWebView);
         // 调试版开启远程调试
         DWebView.setWebContentsDebuggingEnabled(0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         // 注册供 JS 调用的 NativeApi
@@ -117,11 +117,11 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
 
         showProgressView("加载中");
         //无网络 重新重新加载布局
-        rl_error_view = (RelativeLayout) view.findViewById(R.id.rl_error_view);
+        rl_error_view = view.findViewById(R.id.rl_error_view);
         rl_error_view.setVisibility(View.GONE);
 
         //最外层的布局
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeLayout = view.findViewById(R.id.swipe_container);
 
         //刷新
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

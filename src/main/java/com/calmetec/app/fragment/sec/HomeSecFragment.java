@@ -89,7 +89,7 @@ public class HomeSecFragment extends ZZBaseFragment {
                         // catch below swallows it and the counts stay as they were.
                         JSONArray data = obj.optJSONArray("messageItemList");
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject jsonObject = (JSONObject) data.getJSONObject(i);
+                            JSONObject jsonObject = data.getJSONObject(i);
                             messageType = jsonObject.optInt("messageType", 0);
                             messageCount = jsonObject.optInt("messageCount", 0);
                             // Message types map to audit positions by index: type 7 is position 0,
@@ -309,7 +309,7 @@ public class HomeSecFragment extends ZZBaseFragment {
 
     private void init(View view) {
         navigationBar = view.findViewById(R.id.navgationBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -335,11 +335,11 @@ public class HomeSecFragment extends ZZBaseFragment {
                 }
             }
         });
-        auditHtv = (HomeTitleView) view.findViewById(R.id.auditHtv);
-        dataHtv = (HomeTitleView) view.findViewById(R.id.dataHtv);
-        shortHtv = (HomeTitleView) view.findViewById(R.id.shortHtv);
-        infoHtv = (HomeTitleView) view.findViewById(R.id.infoHtv);
-        buttonHtv = (HomeTitleView) view.findViewById(R.id.buttonHtv);
+        auditHtv = view.findViewById(R.id.auditHtv);
+        dataHtv = view.findViewById(R.id.dataHtv);
+        shortHtv = view.findViewById(R.id.shortHtv);
+        infoHtv = view.findViewById(R.id.infoHtv);
+        buttonHtv = view.findViewById(R.id.buttonHtv);
         // The adapters get the lists that initData created. Later loads pass new lists through
         // setData.
         dataAdapter = new HomeDataAdapter(getContext(), datas);

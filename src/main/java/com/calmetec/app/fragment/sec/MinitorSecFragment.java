@@ -94,7 +94,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
         dWebView.addJavascriptObject(new NativeApi(), null);
         dWebView.setWebContentsDebuggingEnabled(0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         showProgressView("加载中");
-        rl_error_view = (RelativeLayout) view.findViewById(R.id.rl_error_view);
+        rl_error_view = view.findViewById(R.id.rl_error_view);
         rl_error_view.setVisibility(View.GONE);
         rl_error_view.setOnClickListener(new View.OnClickListener() {
             @Override

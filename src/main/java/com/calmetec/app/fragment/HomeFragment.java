@@ -13,8 +13,7 @@ import com.zz.app.arvinlib.base.ZZBaseFragment;
 public class HomeFragment extends ZZBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void initData() {

@@ -21,8 +21,7 @@ public class MessageSecFragment extends ZZBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to container.
-        View view = inflater.inflate(R.layout.fragment_message_sec, container,false);
-        return view ;
+        return inflater.inflate(R.layout.fragment_message_sec, container,false);
     }
 
 

@@ -208,8 +208,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                 }
             }
         });
-        String url = PORTAL_URL;
-        dWebView.loadUrl(url);
+        dWebView.loadUrl(PORTAL_URL);
         StatusBarUtils.setTextDark(getContext(), true);
     }
 

@@ -255,7 +255,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                if (android.os.Build.VERSION.SDK_INT > 26){
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
                     return false;
                 }
                 //WebView出现异常崩溃情况处理
@@ -341,7 +341,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     //兼容低版本
                     return;
                 }

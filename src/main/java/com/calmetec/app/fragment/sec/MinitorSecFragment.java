@@ -105,7 +105,7 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
         dWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     return false;
                 } else {
                     if (view == dWebView) {

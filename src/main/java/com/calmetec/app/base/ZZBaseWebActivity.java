@@ -1100,12 +1100,12 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                 mCropParams.enable = true;
                 mCropParams.compress = false;
                 Intent intent = CropHelper.buildCameraIntent(mCropParams);
-                startActivityForResult(intent, 128);
+                startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
             } else if (1 == index) {//相册
                 mCropParams.enable = true;
                 mCropParams.compress = false;//禁止自动压缩，因为内部会将其转化为base64，所以数据量小了会导致数据不清晰！
                 Intent intent = CropHelper.buildGalleryIntent(mCropParams);
-                startActivityForResult(intent, 127);
+                startActivityForResult(intent, CropHelper.REQUEST_CROP);
             }
         }
 

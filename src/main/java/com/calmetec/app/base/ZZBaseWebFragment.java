@@ -617,13 +617,13 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
                     mCropParams.enable = true;
                     mCropParams.compress = false;
                     Intent intent = CropHelper.buildCameraIntent(mCropParams);
-                    startActivityForResult(intent, 128);
+                    startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
                     break;
                 case 1:// 相册
                     mCropParams.enable = true;
                     mCropParams.compress = false;
                     Intent intent1 = CropHelper.buildGalleryIntent(mCropParams);
-                    startActivityForResult(intent1, 127);
+                    startActivityForResult(intent1, CropHelper.REQUEST_CROP);
                     break;
             }
 

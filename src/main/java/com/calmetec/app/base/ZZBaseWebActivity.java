@@ -224,10 +224,10 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
         DWebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         dWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Log.i("=========Download=======", s);
-                if (s.startsWith("data:image/")) {
-                    String imageDataBytes = s.substring(s.indexOf(",") + 1);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Log.i("=========Download=======", url);
+                if (url.startsWith("data:image/")) {
+                    String imageDataBytes = url.substring(url.indexOf(",") + 1);
                     byte[] imgData = Base64.decode(imageDataBytes, Base64.DEFAULT);
                     methodRequiresTwoPermission(1, imgData);
                 }
@@ -1042,35 +1042,35 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                         ZZBaseApplication.getInstance().showToastMsg("请优先安装腾讯地图");
                         return;
                     }
-                    double[] doubles3 = GPSUtil.gps84_To_Gcj02(param.optDouble("latitude"), param.optDouble("longitude"));
-                    Uri loc3 = Uri.parse("qqmap://map/routeplan?type=drive&to=" + param.optString("name") + "&tocoord=" + doubles3[0] + "," + doubles3[1] + "&referer=YOUR_QQMAP_KEY");
-                    Intent intent4 = new Intent();
-                    intent4.setData(loc3);
-                    startActivity(intent4);
+                    double[] tencentPoint = GPSUtil.gps84_To_Gcj02(param.optDouble("latitude"), param.optDouble("longitude"));
+                    Uri tencentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + param.optString("name") + "&tocoord=" + tencentPoint[0] + "," + tencentPoint[1] + "&referer=YOUR_QQMAP_KEY");
+                    Intent tencentIntent = new Intent();
+                    tencentIntent.setData(tencentUri);
+                    startActivity(tencentIntent);
                     break;
                 case 1:
                     if (!isAvilible(this, "com.autonavi.minimap")) {
                         ZZBaseApplication.getInstance().showToastMsg("请优先安装高德地图");
                         return;
                     }
-                    double[] doubles2 = GPSUtil.gps84_To_Gcj02(param.optDouble("latitude"), param.optDouble("longitude"));
-                    Uri loc2 = Uri.parse("amapuri://route/plan/?dlat=" + doubles2[0] + "&dlon=" + doubles2[1] + "&dname=" + param.optString("name") + "&dev=0&t=0");
-                    Intent intent2 = new Intent("android.intent.action.VIEW", loc2);
-                    intent2.addCategory("android.intent.category.DEFAULT");
-                    startActivity(intent2);
+                    double[] amapPoint = GPSUtil.gps84_To_Gcj02(param.optDouble("latitude"), param.optDouble("longitude"));
+                    Uri amapUri = Uri.parse("amapuri://route/plan/?dlat=" + amapPoint[0] + "&dlon=" + amapPoint[1] + "&dname=" + param.optString("name") + "&dev=0&t=0");
+                    Intent amapIntent = new Intent("android.intent.action.VIEW", amapUri);
+                    amapIntent.addCategory("android.intent.category.DEFAULT");
+                    startActivity(amapIntent);
                     break;
                 case 2:
                     if (!isAvilible(this, "com.baidu.BaiduMap")) {
                         ZZBaseApplication.getInstance().showToastMsg("请优先安装百度地图");
                         return;
                     }
-                    Intent intent1 = new Intent();
+                    Intent baiduIntent = new Intent();
                     double latitude = param.optDouble("latitude");
                     double longitude = param.optDouble("longitude");
                     LatLng marker = new LatLng(latitude, longitude);
-                    LatLng rusetImageMask = Utils.convertGPSToBaidu(marker);
-                    intent1.setData(Uri.parse("baidumap://map/marker?location=" + rusetImageMask.latitude + "," + rusetImageMask.longitude + "&title=" + param.optString("name") + "&content=" + param.optString("address") + "&traffic=on&src=andr.baidu.openAPIdemo"));
-                    startActivity(intent1); //启动调用
+                    LatLng baiduPoint = Utils.convertGPSToBaidu(marker);
+                    baiduIntent.setData(Uri.parse("baidumap://map/marker?location=" + baiduPoint.latitude + "," + baiduPoint.longitude + "&title=" + param.optString("name") + "&content=" + param.optString("address") + "&traffic=on&src=andr.baidu.openAPIdemo"));
+                    startActivity(baiduIntent); //启动调用
                     break;
             }
         } catch (Exception e) {
@@ -1170,8 +1170,8 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (msg.what == 1) {
-                String temp = (String) msg.obj;
-                mUpLoadDialog.setProgressText("上传进度：" + temp + "%");
+                String progress = (String) msg.obj;
+                mUpLoadDialog.setProgressText("上传进度：" + progress + "%");
             } else {
                 if (mUpLoadDialog != null) {
                     mUpLoadDialog.dismiss();

@@ -616,14 +616,14 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
                     mCropParams.refreshUri();
                     mCropParams.enable = true;
                     mCropParams.compress = false;
-                    Intent intent = CropHelper.buildCameraIntent(mCropParams);
-                    startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
+                    Intent cameraIntent = CropHelper.buildCameraIntent(mCropParams);
+                    startActivityForResult(cameraIntent, CropHelper.REQUEST_CAMERA);
                     break;
                 case 1:// 相册
                     mCropParams.enable = true;
                     mCropParams.compress = false;
-                    Intent intent1 = CropHelper.buildGalleryIntent(mCropParams);
-                    startActivityForResult(intent1, CropHelper.REQUEST_CROP);
+                    Intent galleryIntent = CropHelper.buildGalleryIntent(mCropParams);
+                    startActivityForResult(galleryIntent, CropHelper.REQUEST_CROP);
                     break;
             }
 
@@ -714,11 +714,11 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
 
     private void registerBroadCast() {
         if (!iBroadFlag) {
-            IntentFilter mFileter = new IntentFilter();
+            IntentFilter filter = new IntentFilter();
 
-            mFileter.addAction("cyf_sendEvent");
+            filter.addAction("cyf_sendEvent");
             mReceiver = new InternetDynamicBroadCastReceiver();
-            getActivity().registerReceiver(mReceiver, mFileter, FinalData.event_permission, null);
+            getActivity().registerReceiver(mReceiver, filter, FinalData.event_permission, null);
             iBroadFlag = true;
         }
 

@@ -97,8 +97,6 @@ public class ZZBaseWebFragment extends ZZBaseFragment implements CropHandler {
         registerBroadCast();
     }
 
-    ;
-
     public void initView(View view) {
         navigationBar = view.findViewById(R.id.navigation);
 

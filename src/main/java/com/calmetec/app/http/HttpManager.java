@@ -108,8 +108,8 @@ public class HttpManager {
             String s = new String(chars);
             // Prints the hashing time in milliseconds to stdout.
             Date date = new Date();
-            Long time2 = date.getTime() - time;
-            System.out.println(time2);
+            Long elapsed = date.getTime() - time;
+            System.out.println(elapsed);
             return s;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -131,15 +131,15 @@ public class HttpManager {
      * The query is built in map iteration order, and an empty map leaves a trailing "?". On
      * success the listener gets the whole reply object, not just "data".
      */
-    public void getReq(String url, Map<String, String> maptemp, final HttpResponseListener listener) {
+    public void getReq(String url, Map<String, String> params, final HttpResponseListener listener) {
         String arg= "";
         // Each value goes through URLEncoder.
-        for(String s: maptemp.keySet()) {
+        for(String key: params.keySet()) {
             try {
                 if(TextUtils.isEmpty(arg)) {
-                    arg = s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8");
+                    arg = key+"="+ URLEncoder.encode(params.get(key),"UTF-8");
                 }else {
-                    arg+= ("&"+s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8"));
+                    arg+= ("&"+key+"="+ URLEncoder.encode(params.get(key),"UTF-8"));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -216,14 +216,14 @@ public class HttpManager {
      * Builds the query the same way as getReq, but sends a POST with an empty JSON body. On
      * success it passes only the "data" object, which may be null.
      */
-    public void getPostReq(String url, Map<String, String> maptemp, final HttpResponseListener listener) {
+    public void getPostReq(String url, Map<String, String> params, final HttpResponseListener listener) {
         String arg= "";
-        for(String s: maptemp.keySet()) {
+        for(String key: params.keySet()) {
             try {
                 if(TextUtils.isEmpty(arg)) {
-                    arg = s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8");
+                    arg = key+"="+ URLEncoder.encode(params.get(key),"UTF-8");
                 }else {
-                    arg+= ("&"+s+"="+ URLEncoder.encode(maptemp.get(s),"UTF-8"));
+                    arg+= ("&"+key+"="+ URLEncoder.encode(params.get(key),"UTF-8"));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -301,11 +301,11 @@ public class HttpManager {
      * Map entries become a flat JSON body of string values, and the URL gets no query. A null
      * value drops its key, since JSONObject.put removes a name mapped to null.
      */
-    public void getPostBodyReq(String url, Map<String, String> maptemp, final HttpResponseListener listener) {
+    public void getPostBodyReq(String url, Map<String, String> params, final HttpResponseListener listener) {
         final JSONObject jsonObject = new JSONObject();
-        for(String s: maptemp.keySet()) {
+        for(String key: params.keySet()) {
             try {
-                jsonObject.put(s,maptemp.get(s));
+                jsonObject.put(key,params.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -324,8 +324,8 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String baseUrl2 = serverUrl();
-        String newUrl = baseUrl2 + url;
+        String baseUrl = serverUrl();
+        String newUrl = baseUrl + url;
         final Request request = new Request.Builder()
                 .url(newUrl)
                 .addHeader("Authorization", accessToken)
@@ -377,7 +377,7 @@ public class HttpManager {
      * Sends the file as a single multipart part named "file". Progress comes through onLoading and
      * the result through the OkHttp callback below.
      */
-    public void uploadFile(File file, String url, Map<String, String> maptemp, final UpLoadListener listener){
+    public void uploadFile(File file, String url, Map<String, String> params, final UpLoadListener listener){
         MultipartBody multipartBody=new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file",file.getName(),RequestBody.create(MediaType.parse("multipart/form-data"),file))
                 .build();

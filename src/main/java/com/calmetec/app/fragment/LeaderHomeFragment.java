@@ -88,10 +88,10 @@ public class LeaderHomeFragment extends ZZBaseFragment implements View.OnClickLi
     }
 
     private void initTitleView(View view) {
-        FrameLayout button_lift = view.findViewById(R.id.back_frame_btn);
+        FrameLayout back_frame_btn = view.findViewById(R.id.back_frame_btn);
         // INVISIBLE rather than GONE keeps the hidden back and menu buttons taking up their space
         // in the title bar.
-        button_lift.setVisibility(View.INVISIBLE);
+        back_frame_btn.setVisibility(View.INVISIBLE);
         TextView tv_title = view.findViewById(R.id.title_text);
         tv_title.setText("首页");
         FrameLayout fl_menu_btn = view.findViewById(R.id.menu_frame_btn);

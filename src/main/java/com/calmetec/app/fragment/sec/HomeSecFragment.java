@@ -51,7 +51,7 @@ public class HomeSecFragment extends ZZBaseFragment {
 
     private HomeTitleView dataHtv,shortHtv, infoHtv, auditHtv, buttonHtv;
 
-    private BaseAdapter dataAdapter, shortAdapter, infoAdapter, auditAdapter, ButtonAdapter;
+    private BaseAdapter dataAdapter, shortAdapter, infoAdapter, auditAdapter, buttonAdapter;
     private List<HomeShort> shorts;
     private List<HomeData> datas;
     private List<HomeInfo> infos;
@@ -346,14 +346,14 @@ public class HomeSecFragment extends ZZBaseFragment {
         shortAdapter = new HomeShortAdapter(getContext(), shorts);
         auditAdapter = new HomeAuditAdapter(getContext(), audits);
         infoAdapter = new HomeInfoAdapter(getContext(), infos);
-        ButtonAdapter = new HomeButtonAdapter(getContext());
+        buttonAdapter = new HomeButtonAdapter(getContext());
 
 
         dataHtv.setAdapter(dataAdapter);
         shortHtv.setAdapter(shortAdapter);
         auditHtv.setAdapter(auditAdapter);
         infoHtv.setAdapter(infoAdapter);
-        buttonHtv.setAdapter(ButtonAdapter);
+        buttonHtv.setAdapter(buttonAdapter);
 
 
         // The date is formatted once when the view is created, as year.month.day with dots.

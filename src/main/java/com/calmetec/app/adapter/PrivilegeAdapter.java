@@ -20,13 +20,13 @@ public abstract  class PrivilegeAdapter<T extends MenuPrivilege> extends BaseAda
     /**
      * mContext must be set before filterData runs, because the permission check uses it.
      */
-    public PrivilegeAdapter(Context context, List<T> mData){
+    public PrivilegeAdapter(Context context, List<T> data){
         this.mContext = context;
-        this.mData=filterData(mData);
+        this.mData=filterData(data);
     }
 
-    public void setData(List<T> mData){
-        this.mData = filterData(mData);
+    public void setData(List<T> data){
+        this.mData = filterData(data);
         notifyDataSetChanged();
     }
     /**
@@ -51,19 +51,19 @@ public abstract  class PrivilegeAdapter<T extends MenuPrivilege> extends BaseAda
         if(data.size() == 0){
             return null;
         }
-        List<T> cat = new ArrayList<T>();
+        List<T> filtered = new ArrayList<T>();
         for(int i=0; i<data.size(); i++){
             MenuPrivilege menuPrivilege = data.get(i);
             String permission = menuPrivilege.getCode();
             // Items with a null code are always dropped.
             if(permission != null && PermissionValidator.getInstance(mContext).has(permission)){
-                cat.add((T)menuPrivilege);
+                filtered.add((T)menuPrivilege);
             }
         }
-        if(cat.size() == 0){
+        if(filtered.size() == 0){
             return null;
         }
-        return cat;
+        return filtered;
     }
     @Override
     public int getCount() {

@@ -601,10 +601,10 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                         return;
                     }
                     double[] latLonPointTxTMap = GPSUtil.gps84_To_Gcj02(data.optDouble("latitude"), data.optDouble("longitude"));
-                    Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.optString("name") + "&tocoord=" + latLonPointTxTMap[0] + "," + latLonPointTxTMap[1] + "&referer=YOUR_QQMAP_KEY");
-                    Intent mIntent = new Intent();
-                    mIntent.setData(mUri);
-                    startActivity(mIntent);
+                    Uri tencentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + data.optString("name") + "&tocoord=" + latLonPointTxTMap[0] + "," + latLonPointTxTMap[1] + "&referer=YOUR_QQMAP_KEY");
+                    Intent tencentIntent = new Intent();
+                    tencentIntent.setData(tencentUri);
+                    startActivity(tencentIntent);
                     break;
                 case 1://高德
                     packageName = "com.autonavi.minimap";
@@ -613,10 +613,10 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                         return;
                     }
                     double[] latLonPointGaoDeMap = GPSUtil.gps84_To_Gcj02(data.optDouble("latitude"), data.optDouble("longitude"));
-                    Uri mUriGD = Uri.parse("amapuri://route/plan/?dlat=" + latLonPointGaoDeMap[0] + "&dlon=" + latLonPointGaoDeMap[1] + "&dname=" + data.optString("name") + "&dev=0&t=0");
-                    Intent mIntentGD = new Intent("android.intent.action.VIEW", mUriGD);
-                    mIntentGD.addCategory("android.intent.category.DEFAULT");
-                    startActivity(mIntentGD);
+                    Uri amapUri = Uri.parse("amapuri://route/plan/?dlat=" + latLonPointGaoDeMap[0] + "&dlon=" + latLonPointGaoDeMap[1] + "&dname=" + data.optString("name") + "&dev=0&t=0");
+                    Intent amapIntent = new Intent("android.intent.action.VIEW", amapUri);
+                    amapIntent.addCategory("android.intent.category.DEFAULT");
+                    startActivity(amapIntent);
                     break;
                 case 2://百度
                     packageName = "com.baidu.BaiduMap";
@@ -629,9 +629,9 @@ public class MinitorSecFragment extends ZZBaseFragment implements CropHandler {
                     double latitude = data.optDouble("latitude");
                     double longitude = data.optDouble("longitude");
                     LatLng latLng = new LatLng(latitude, longitude);
-                    LatLng latLngTmp = Utils.convertGPSToBaidu(latLng);
+                    LatLng baiduPoint = Utils.convertGPSToBaidu(latLng);
                     intent.setData(Uri
-                            .parse("baidumap://map/marker?location=" + latLngTmp.latitude + "," + latLngTmp.longitude + "&title="
+                            .parse("baidumap://map/marker?location=" + baiduPoint.latitude + "," + baiduPoint.longitude + "&title="
                                     + data.optString("name") + "&content=" + data.optString("address")
                                     + "&traffic=on" + "&src=andr.baidu.openAPIdemo"));
                     startActivity(intent);

@@ -134,11 +134,11 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
 
     @AfterPermissionGranted(RC_CAMERA_PERM)
     // 权限获取后执行对应动作
-    private void methodRequiresTwoPermission() {
-        methodRequiresTwoPermission(mPermIndex, mPermParam);
+    private void runWithPermissions() {
+        runWithPermissions(mPermIndex, mPermParam);
     }
 
-    private void methodRequiresTwoPermission(int index, Object param) {
+    private void runWithPermissions(int index, Object param) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             if (index == 1) {
@@ -229,7 +229,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                 if (url.startsWith("data:image/")) {
                     String imageDataBytes = url.substring(url.indexOf(",") + 1);
                     byte[] imgData = Base64.decode(imageDataBytes, Base64.DEFAULT);
-                    methodRequiresTwoPermission(1, imgData);
+                    runWithPermissions(1, imgData);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
                 dWebView.loadUrl("javascript:dsBridgeReady(" + jsonStr + ")");
 
                 if (mNewPageInfo.getUrl().indexOf("Video") >= 0 || mNewPageInfo.getUrl().indexOf("MonitorIndex") >= 0 || mNewPageInfo.getUrl().indexOf("playback") >= 0) {
-                    methodRequiresTwoPermission(-1, null);
+                    runWithPermissions(-1, null);
                 }
 
 
@@ -515,7 +515,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
 
         @JavascriptInterface
         public void downloadVideo(Object arg) {
-            methodRequiresTwoPermission(4, arg);
+            runWithPermissions(4, arg);
             Log.i("xxxx", arg.toString());
         }
 
@@ -769,7 +769,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    methodRequiresTwoPermission(3, null);
+                    runWithPermissions(3, null);
                 }
             });
         }
@@ -779,7 +779,7 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    methodRequiresTwoPermission(2, null);
+                    runWithPermissions(2, null);
                 }
             });
         }

@@ -534,16 +534,16 @@ public class ZZBaseWebActivity extends ZZBaseActivity implements CropHandler {
 
         @JavascriptInterface
         public String getStorage(Object args) {
-            String string = "";
+            String value = "";
             if (args instanceof String) {
                 try {
-                    string = PreferenceHelper.readString(ZZBaseWebActivity.this, FinalData.sp_app_ab, (String) args);
+                    value = PreferenceHelper.readString(ZZBaseWebActivity.this, FinalData.sp_app_ab, (String) args);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ZZBaseApplication.getInstance().showToastMsg("getStorage 失败");
                 }
             }
-            return string;
+            return value;
         }
 
         @JavascriptInterface

@@ -39,7 +39,6 @@ public class HomeButtonAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // Always exactly one cell.
         return 1;
     }
 

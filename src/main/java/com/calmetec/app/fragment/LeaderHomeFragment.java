@@ -219,8 +219,6 @@ public class LeaderHomeFragment extends ZZBaseFragment implements View.OnClickLi
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On failure the progress view is hidden and the server's error text is shown
-                    // as a toast.
                     hidProgressView();
                     ZZBaseApplication.getInstance().showToastMsg(error);
                 }

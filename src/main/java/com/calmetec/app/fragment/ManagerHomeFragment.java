@@ -161,7 +161,6 @@ public class ManagerHomeFragment extends ZZBaseFragment implements View.OnClickL
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Hides the progress view, then shows the error text as a toast.
                     hidProgressView();
                     ZZBaseApplication.getInstance().showToastMsg(errMsg);
                 }
@@ -243,7 +242,6 @@ public class ManagerHomeFragment extends ZZBaseFragment implements View.OnClickL
             }
             break;
             case R.id.fl_menu_09:{
-                // This tile only shows a toast and opens no screen.
                 ZZBaseApplication.getInstance().showToastMsg("暂未开放");
             }
             break;

@@ -54,7 +54,6 @@ public class OtherFragment extends ZZBaseFragment implements View.OnClickListene
         initTitleView(view);
 
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
-        // Pull-to-refresh reruns the statistics request.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -240,8 +240,6 @@ public class TeamerHomeFragment extends ZZBaseFragment implements View.OnClickLi
                 String exigentPhone = UserDataManager.getInstance().getUserData().optString("exigentPhone");
                 if (TextUtils.isEmpty(exigentPhone)) {
                     ZZBaseApplication.getInstance().showToastMsg("暂无紧急电话信息");
-                    // Returning here has the same effect as break, since nothing follows the
-                    // switch.
                     return;
                 }
                 callPhone(exigentPhone);

@@ -58,7 +58,7 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.id_content;
-      FrameLayout idContent = (FrameLayout) rootView.findViewById(id);
+      FrameLayout idContent = rootView.findViewById(id);
       if (idContent == null) {
         break missingId;
       }

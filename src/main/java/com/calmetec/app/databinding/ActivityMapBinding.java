@@ -70,19 +70,19 @@ public final class ActivityMapBinding implements ViewBinding {
     // The order ll_back_view, map_view, tv_num decides which missing id is reported first.
     missingId: {
       id = R.id.ll_back_view;
-      LinearLayout llBackView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llBackView = rootView.findViewById(id);
       if (llBackView == null) {
         break missingId;
       }
 
       id = R.id.map_view;
-      MapView mapView = (MapView) rootView.findViewById(id);
+      MapView mapView = rootView.findViewById(id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.tv_num;
-      TextView tvNum = (TextView) rootView.findViewById(id);
+      TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }

@@ -137,97 +137,97 @@ public final class FragmentHomeBinding implements ViewBinding {
       id = R.id.fl_menu_01;
       // findViewById searches rootView and its descendants. The cast throws ClassCastException if
       // a view with this id has another type.
-      FrameLayout flMenu01 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu01 = rootView.findViewById(id);
       if (flMenu01 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_02;
-      FrameLayout flMenu02 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu02 = rootView.findViewById(id);
       if (flMenu02 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_03;
-      FrameLayout flMenu03 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu03 = rootView.findViewById(id);
       if (flMenu03 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_04;
-      FrameLayout flMenu04 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu04 = rootView.findViewById(id);
       if (flMenu04 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_05;
-      FrameLayout flMenu05 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu05 = rootView.findViewById(id);
       if (flMenu05 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_06;
-      FrameLayout flMenu06 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu06 = rootView.findViewById(id);
       if (flMenu06 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_07;
-      FrameLayout flMenu07 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu07 = rootView.findViewById(id);
       if (flMenu07 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_08;
-      FrameLayout flMenu08 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu08 = rootView.findViewById(id);
       if (flMenu08 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_09;
-      FrameLayout flMenu09 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu09 = rootView.findViewById(id);
       if (flMenu09 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_10;
-      FrameLayout flMenu10 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu10 = rootView.findViewById(id);
       if (flMenu10 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_11;
-      FrameLayout flMenu11 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu11 = rootView.findViewById(id);
       if (flMenu11 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_12;
-      FrameLayout flMenu12 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu12 = rootView.findViewById(id);
       if (flMenu12 == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_carsNum;
-      TextView tvCarsNum = (TextView) rootView.findViewById(id);
+      TextView tvCarsNum = rootView.findViewById(id);
       if (tvCarsNum == null) {
         break missingId;
       }
 
       id = R.id.tv_employeeNum;
-      TextView tvEmployeeNum = (TextView) rootView.findViewById(id);
+      TextView tvEmployeeNum = rootView.findViewById(id);
       if (tvEmployeeNum == null) {
         break missingId;
       }
 
       id = R.id.tv_warningMessages;
-      TextView tvWarningMessages = (TextView) rootView.findViewById(id);
+      TextView tvWarningMessages = rootView.findViewById(id);
       if (tvWarningMessages == null) {
         break missingId;
       }

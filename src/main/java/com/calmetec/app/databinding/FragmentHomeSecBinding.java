@@ -92,31 +92,31 @@ public final class FragmentHomeSecBinding implements ViewBinding {
     // not checked.
     missingId: {
       id = R.id.auditHtv;
-      HomeTitleView auditHtv = (HomeTitleView) rootView.findViewById(id);
+      HomeTitleView auditHtv = rootView.findViewById(id);
       if (auditHtv == null) {
         break missingId;
       }
 
       id = R.id.buttonHtv;
-      HomeTitleView buttonHtv = (HomeTitleView) rootView.findViewById(id);
+      HomeTitleView buttonHtv = rootView.findViewById(id);
       if (buttonHtv == null) {
         break missingId;
       }
 
       id = R.id.dataHtv;
-      HomeTitleView dataHtv = (HomeTitleView) rootView.findViewById(id);
+      HomeTitleView dataHtv = rootView.findViewById(id);
       if (dataHtv == null) {
         break missingId;
       }
 
       id = R.id.infoHtv;
-      HomeTitleView infoHtv = (HomeTitleView) rootView.findViewById(id);
+      HomeTitleView infoHtv = rootView.findViewById(id);
       if (infoHtv == null) {
         break missingId;
       }
 
       id = R.id.navgationBar;
-      LinearLayout navgationBar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout navgationBar = rootView.findViewById(id);
       if (navgationBar == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class FragmentHomeSecBinding implements ViewBinding {
       id = R.id.scrollView;
       // The cast throws ClassCastException if the layout declares a different view type under the
       // scrollView id.
-      HomeScrollView scrollView = (HomeScrollView) rootView.findViewById(id);
+      HomeScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.shortHtv;
-      HomeTitleView shortHtv = (HomeTitleView) rootView.findViewById(id);
+      HomeTitleView shortHtv = rootView.findViewById(id);
       if (shortHtv == null) {
         break missingId;
       }

@@ -96,49 +96,49 @@ public final class FragmentLeaderHomeBinding implements ViewBinding {
     // later views are not checked.
     missingId: {
       id = R.id.fl_menu_01;
-      FrameLayout flMenu01 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu01 = rootView.findViewById(id);
       if (flMenu01 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_02;
-      FrameLayout flMenu02 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu02 = rootView.findViewById(id);
       if (flMenu02 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_03;
-      FrameLayout flMenu03 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu03 = rootView.findViewById(id);
       if (flMenu03 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_04;
-      FrameLayout flMenu04 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu04 = rootView.findViewById(id);
       if (flMenu04 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_05;
-      FrameLayout flMenu05 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu05 = rootView.findViewById(id);
       if (flMenu05 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_06;
-      FrameLayout flMenu06 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu06 = rootView.findViewById(id);
       if (flMenu06 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_07;
-      FrameLayout flMenu07 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu07 = rootView.findViewById(id);
       if (flMenu07 == null) {
         break missingId;
       }
 
       id = R.id.fl_menu_08;
-      FrameLayout flMenu08 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flMenu08 = rootView.findViewById(id);
       if (flMenu08 == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class FragmentLeaderHomeBinding implements ViewBinding {
       id = R.id.swipeRefreshLayout;
       // Unlike in FragmentHomeSecBinding, the swipe refresh layout here is a descendant found by
       // id, not the root.
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -110,73 +110,73 @@ public final class FragmentMineBinding implements ViewBinding {
       id = R.id.department;
       // The cast throws ClassCastException if the view with this id is not a TextView. The same
       // holds for each typed lookup below.
-      TextView department = (TextView) rootView.findViewById(id);
+      TextView department = rootView.findViewById(id);
       if (department == null) {
         break missingId;
       }
 
       id = R.id.id_card;
-      TextView idCard = (TextView) rootView.findViewById(id);
+      TextView idCard = rootView.findViewById(id);
       if (idCard == null) {
         break missingId;
       }
 
       id = R.id.iv_head_view;
-      ImageView ivHeadView = (ImageView) rootView.findViewById(id);
+      ImageView ivHeadView = rootView.findViewById(id);
       if (ivHeadView == null) {
         break missingId;
       }
 
       id = R.id.ll_agreement;
-      LinearLayout llAgreement = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAgreement = rootView.findViewById(id);
       if (llAgreement == null) {
         break missingId;
       }
 
       id = R.id.ll_private;
-      LinearLayout llPrivate = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llPrivate = rootView.findViewById(id);
       if (llPrivate == null) {
         break missingId;
       }
 
       id = R.id.ll_role;
-      LinearLayout llRole = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llRole = rootView.findViewById(id);
       if (llRole == null) {
         break missingId;
       }
 
       id = R.id.ll_setting;
-      LinearLayout llSetting = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSetting = rootView.findViewById(id);
       if (llSetting == null) {
         break missingId;
       }
 
       id = R.id.nameContainer;
-      LinearLayout nameContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout nameContainer = rootView.findViewById(id);
       if (nameContainer == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      TextView phone = (TextView) rootView.findViewById(id);
+      TextView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.tv_org_name;
-      TextView tvOrgName = (TextView) rootView.findViewById(id);
+      TextView tvOrgName = rootView.findViewById(id);
       if (tvOrgName == null) {
         break missingId;
       }
 
       id = R.id.tv_team_name;
-      TextView tvTeamName = (TextView) rootView.findViewById(id);
+      TextView tvTeamName = rootView.findViewById(id);
       if (tvTeamName == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) rootView.findViewById(id);
+      TextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class FragmentMsgBinding implements ViewBinding {
       // If ll_asy_view is absent, the break skips construction and the exception below names this
       // id.
       id = R.id.ll_asy_view;
-      LinearLayout llAsyView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAsyView = rootView.findViewById(id);
       if (llAsyView == null) {
         break missingId;
       }

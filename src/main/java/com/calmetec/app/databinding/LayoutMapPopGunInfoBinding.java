@@ -53,13 +53,13 @@ public final class LayoutMapPopGunInfoBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the first missing view in the order below.
     missingId: {
       id = R.id.tv_detail_view;
-      TextView tvDetailView = (TextView) rootView.findViewById(id);
+      TextView tvDetailView = rootView.findViewById(id);
       if (tvDetailView == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) rootView.findViewById(id);
+      TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }

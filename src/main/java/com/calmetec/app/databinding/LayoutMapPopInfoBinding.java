@@ -77,49 +77,49 @@ public final class LayoutMapPopInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rl_detail;
-      RelativeLayout rlDetail = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlDetail = rootView.findViewById(id);
       if (rlDetail == null) {
         break missingId;
       }
 
       id = R.id.speed_frame;
-      LinearLayout speedFrame = (LinearLayout) rootView.findViewById(id);
+      LinearLayout speedFrame = rootView.findViewById(id);
       if (speedFrame == null) {
         break missingId;
       }
 
       id = R.id.tv_car_number;
-      TextView tvCarNumber = (TextView) rootView.findViewById(id);
+      TextView tvCarNumber = rootView.findViewById(id);
       if (tvCarNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_view;
-      TextView tvDetailView = (TextView) rootView.findViewById(id);
+      TextView tvDetailView = rootView.findViewById(id);
       if (tvDetailView == null) {
         break missingId;
       }
 
       id = R.id.tv_org_name;
-      TextView tvOrgName = (TextView) rootView.findViewById(id);
+      TextView tvOrgName = rootView.findViewById(id);
       if (tvOrgName == null) {
         break missingId;
       }
 
       id = R.id.tv_people_num;
-      TextView tvPeopleNum = (TextView) rootView.findViewById(id);
+      TextView tvPeopleNum = rootView.findViewById(id);
       if (tvPeopleNum == null) {
         break missingId;
       }
 
       id = R.id.tv_speed_num;
-      TextView tvSpeedNum = (TextView) rootView.findViewById(id);
+      TextView tvSpeedNum = rootView.findViewById(id);
       if (tvSpeedNum == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) rootView.findViewById(id);
+      TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }

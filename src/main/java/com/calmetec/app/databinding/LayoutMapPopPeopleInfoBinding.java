@@ -65,31 +65,31 @@ public final class LayoutMapPopPeopleInfoBinding implements ViewBinding {
     // several views are missing.
     missingId: {
       id = R.id.rl_detail;
-      RelativeLayout rlDetail = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlDetail = rootView.findViewById(id);
       if (rlDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_view;
-      TextView tvDetailView = (TextView) rootView.findViewById(id);
+      TextView tvDetailView = rootView.findViewById(id);
       if (tvDetailView == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_org;
-      TextView tvOrg = (TextView) rootView.findViewById(id);
+      TextView tvOrg = rootView.findViewById(id);
       if (tvOrg == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) rootView.findViewById(id);
+      TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -65,31 +65,31 @@ public final class LayoutMsgItemBinding implements ViewBinding {
     // failed lookup, so the message names that view.
     missingId: {
       id = R.id.img;
-      ImageView img = (ImageView) rootView.findViewById(id);
+      ImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.ll_task_check;
-      LinearLayout llTaskCheck = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTaskCheck = rootView.findViewById(id);
       if (llTaskCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_item_num;
-      TextView tvItemNum = (TextView) rootView.findViewById(id);
+      TextView tvItemNum = rootView.findViewById(id);
       if (tvItemNum == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

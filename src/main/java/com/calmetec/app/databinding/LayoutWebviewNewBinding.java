@@ -88,56 +88,56 @@ public final class LayoutWebviewNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.anchor;
-      // No cast here, unlike the other lookups. A view of any type with this id passes.
+      // A plain View, so a view of any type with this id passes.
       View anchor = rootView.findViewById(id);
       if (anchor == null) {
         break missingId;
       }
 
       id = R.id.dWebView;
-      DWebView dWebView = (DWebView) rootView.findViewById(id);
+      DWebView dWebView = rootView.findViewById(id);
       if (dWebView == null) {
         break missingId;
       }
 
       id = R.id.fl_asy_view;
-      FrameLayout flAsyView = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flAsyView = rootView.findViewById(id);
       if (flAsyView == null) {
         break missingId;
       }
 
       id = R.id.fl_video;
-      FrameLayout flVideo = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flVideo = rootView.findViewById(id);
       if (flVideo == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      SecNavigationBar navigation = (SecNavigationBar) rootView.findViewById(id);
+      SecNavigationBar navigation = rootView.findViewById(id);
       if (navigation == null) {
         break missingId;
       }
 
       id = R.id.rl_error_view;
-      RelativeLayout rlErrorView = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlErrorView = rootView.findViewById(id);
       if (rlErrorView == null) {
         break missingId;
       }
 
       id = R.id.swipe_container;
-      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout swipeContainer = rootView.findViewById(id);
       if (swipeContainer == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.webviewFl;
-      FrameLayout webviewFl = (FrameLayout) rootView.findViewById(id);
+      FrameLayout webviewFl = rootView.findViewById(id);
       if (webviewFl == null) {
         break missingId;
       }

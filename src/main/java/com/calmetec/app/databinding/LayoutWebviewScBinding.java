@@ -67,31 +67,31 @@ public final class LayoutWebviewScBinding implements ViewBinding {
     // in this order: dWebView, fl_asy_view, rl_error_view, title_text, webviewFl.
     missingId: {
       id = R.id.dWebView;
-      DWebView dWebView = (DWebView) rootView.findViewById(id);
+      DWebView dWebView = rootView.findViewById(id);
       if (dWebView == null) {
         break missingId;
       }
 
       id = R.id.fl_asy_view;
-      FrameLayout flAsyView = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flAsyView = rootView.findViewById(id);
       if (flAsyView == null) {
         break missingId;
       }
 
       id = R.id.rl_error_view;
-      RelativeLayout rlErrorView = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlErrorView = rootView.findViewById(id);
       if (rlErrorView == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.webviewFl;
-      FrameLayout webviewFl = (FrameLayout) rootView.findViewById(id);
+      FrameLayout webviewFl = rootView.findViewById(id);
       if (webviewFl == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class NavigationSecBinding implements ViewBinding {
     // viewTitle, so the failure reported depends on this order.
     missingId: {
       id = R.id.back_btn;
-      ImageView backBtn = (ImageView) rootView.findViewById(id);
+      ImageView backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) rootView.findViewById(id);
+      TextView cancel = rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.right_text;
-      TextView rightText = (TextView) rootView.findViewById(id);
+      TextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class NavigationSecBinding implements ViewBinding {
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.title_text;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.viewTitle;
-      RelativeLayout viewTitle = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout viewTitle = rootView.findViewById(id);
       if (viewTitle == null) {
         break missingId;
       }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zz.app.arvinlib.R;
+import com.zz.app.arvinlib.base.Constants;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -133,11 +134,11 @@ public class UpdateCheck {
                 String content = info.getString("content");
                 //记录apk下载路径
                 SharedPreferences.Editor editor = ZZBaseApplication.getInstance().getPreference().edit();
-                editor.putString("version_update_path", apkPath);
+                editor.putString(Constants.version_update_path, apkPath);
                 //记录apk版本更新内容
-                editor.putString("version_update_content", content);
+                editor.putString(Constants.version_update_content, content);
                 //记录最近一次的apk版本
-                editor.putString("version_update_version", version);
+                editor.putString(Constants.version_update_version, version);
                 editor.commit();
                 if(haveNewVersion()){//检测有更新
                     isUpdate =true;
@@ -238,13 +239,13 @@ public class UpdateCheck {
     public static boolean haveNewVersion() {
         SharedPreferences mSP = ZZBaseApplication.getInstance().getPreference();
         String curVersion =getVersion(ZZBaseApplication.getInstance().getBaseContext());
-        String newVersion = mSP.getString("version_update_version", curVersion);
+        String newVersion = mSP.getString(Constants.version_update_version, curVersion);
         return  Util.compareVersion(curVersion, newVersion) < 0;
     }
 
     public static String getUpdateNews(){
         SharedPreferences mSP = ZZBaseApplication.getInstance().getPreference();
-        String content = mSP.getString("version_update_content", "当前没有更新的版本");
+        String content = mSP.getString(Constants.version_update_content, "当前没有更新的版本");
         if (haveNewVersion()) {
             return "更新内容:"+ content;
         }else{

@@ -26,6 +26,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zz.app.arvinlib.R;
+import com.zz.app.arvinlib.base.Constants;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
 
 import java.io.File;
@@ -128,7 +129,7 @@ public final class UpdateManager {
                 mSavePath = savePath + "download";
                 SharedPreferences mSP = ZZBaseApplication.getInstance().getPreference();
 
-                URL url = new URL(mSP.getString("version_update_path", ""));
+                URL url = new URL(mSP.getString(Constants.version_update_path, ""));
                 String parseUrl = url.toString().replace("\"","%22").replace("{","%7B").replace("}","%7D");//对引号和花括号进行URL编码
 
                 System.out.println("url==="+url);
@@ -138,7 +139,7 @@ public final class UpdateManager {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                version = mSP.getString("version_update_version", "");
+                version = mSP.getString(Constants.version_update_version, "");
                 File apkFile = new File(mSavePath, "rcxf" + version + ".apk");
                 /* 用xUtils进行http下载 */
                 HttpUtils http=new HttpUtils();
@@ -226,7 +227,7 @@ public final class UpdateManager {
 
     private void installAPK() {
         SharedPreferences mSP = ZZBaseApplication.getInstance().getPreference();
-        version = mSP.getString("version_update_version", "");
+        version = mSP.getString(Constants.version_update_version, "");
         File apkFile = new File(mSavePath, "rcxf"+version+".apk");
         if (!apkFile.exists())
             return;

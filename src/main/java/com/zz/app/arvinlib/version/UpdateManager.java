@@ -89,7 +89,7 @@ public final class UpdateManager {
         notificationMrg = (NotificationManager) this.mService.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId ="rcxf1235";
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "rcxf";
             int importance = NotificationManager.IMPORTANCE_HIGH;
             //将属性传到NotificationChannel 初始化
@@ -234,7 +234,7 @@ public final class UpdateManager {
         // 通过Intent安装APK文件
         Intent i = new Intent(Intent.ACTION_VIEW);
         Uri uri ;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //7.0之后获取uri要用FileProvider
             uri  = FileProvider.getUriForFile(mService.getApplicationContext(), mService.getApplicationContext().getPackageName()+".fileProvider", apkFile);

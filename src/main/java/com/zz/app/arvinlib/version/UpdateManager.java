@@ -78,8 +78,8 @@ public final class UpdateManager {
         this.mService = service;
     }
 
-    private UpdateManager(Activity mactivity) {
-        this.activity = mactivity;
+    private UpdateManager(Activity activity) {
+        this.activity = activity;
     }
 
     public UpdateManager() {
@@ -130,7 +130,7 @@ public final class UpdateManager {
                 SharedPreferences mSP = ZZBaseApplication.getInstance().getPreference();
 
                 URL url = new URL(mSP.getString(Constants.version_update_path, ""));
-                String parseUrl = url.toString().replace("\"","%22").replace("{","%7B").replace("}","%7D");//对引号和花括号进行URL编码
+                String encodedUrl = url.toString().replace("\"","%22").replace("{","%7B").replace("}","%7D");//对引号和花括号进行URL编码
 
                 System.out.println("url==="+url);
 
@@ -143,15 +143,15 @@ public final class UpdateManager {
                 File apkFile = new File(mSavePath, "rcxf" + version + ".apk");
                 /* 用xUtils进行http下载 */
                 HttpUtils http=new HttpUtils();
-                http.download(parseUrl, apkFile.getPath(), new RequestCallBack<File>() {
+                http.download(encodedUrl, apkFile.getPath(), new RequestCallBack<File>() {
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         Log.v("updater", "updater----onFailure");
                         mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<File> arg0) {
+                    public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.v("updater", "updater----onSuccess");
                         mHandler.sendEmptyMessage(INSTALL_APK);
                     }
@@ -232,17 +232,17 @@ public final class UpdateManager {
         if (!apkFile.exists())
             return;
         // 通过Intent安装APK文件
-        Intent i = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri ;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //7.0之后获取uri要用FileProvider
             uri  = FileProvider.getUriForFile(mService.getApplicationContext(), mService.getApplicationContext().getPackageName()+".fileProvider", apkFile);
         }else {
             uri = Uri.fromFile(apkFile);
         }
-        i.setDataAndType(uri, "application/vnd.android.package-archive");
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mService.startActivity(i);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mService.startActivity(intent);
     }
 }

@@ -56,8 +56,8 @@ public class ZZBaseFragment extends Fragment {
             isHasPermission = false;
         }
 
-        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
-            missing.add("android.permission.RECORD_AUDIO");
+        if (ContextCompat.checkSelfPermission(getActivity(), Audio) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Audio);
             isHasPermission = false;
         }
         if (!isHasPermission) {

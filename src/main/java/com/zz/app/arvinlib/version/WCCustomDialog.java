@@ -25,11 +25,11 @@ public class WCCustomDialog extends Dialog {
     public WCCustomDialog(Context context) {
         super(context, R.style.dialog);
         setContentView(R.layout.wcdialog);
-        mTitleView = (TextView) findViewById(R.id.wcdialog_title);
-        mContentFrame = (FrameLayout) findViewById(R.id.wcdialog_content_frame);
-        mButtonOne = (Button) findViewById(R.id.wcdialog_button_one);
-        mButtonTwo = (Button) findViewById(R.id.wcdialog_button_two);
-        mButtonThree = (Button) findViewById(R.id.wcdialog_button_three);
+        mTitleView = findViewById(R.id.wcdialog_title);
+        mContentFrame = findViewById(R.id.wcdialog_content_frame);
+        mButtonOne = findViewById(R.id.wcdialog_button_one);
+        mButtonTwo = findViewById(R.id.wcdialog_button_two);
+        mButtonThree = findViewById(R.id.wcdialog_button_three);
         mButtonOne.setOnClickListener(mButtonListener);
         mButtonTwo.setOnClickListener(mButtonListener);
         mButtonThree.setOnClickListener(mButtonListener);

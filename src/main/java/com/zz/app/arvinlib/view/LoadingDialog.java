@@ -57,7 +57,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private void initView() {
-        mTextView = (TextView) findViewById(R.id.text_progress);
+        mTextView = findViewById(R.id.text_progress);
     }
 
     public LoadingDialog setProgressText(int text) {

@@ -53,30 +53,30 @@ public class MapInfoDialog extends Dialog {
 
     private void initCarView() {
         setContentView(R.layout.layout_bottom_close_dialog);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("车辆详情");
-        FrameLayout closeView = (FrameLayout) findViewById(R.id.fl_close_view);
+        FrameLayout closeView = findViewById(R.id.fl_close_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        LinearLayout asyView = (LinearLayout) findViewById(R.id.ll_asy_view);
+        LinearLayout asyView = findViewById(R.id.ll_asy_view);
         View view;
         TextView tvTypeName, tvtypeValue;
         //车牌
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("车牌: ");
-        tvtypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvtypeValue = view.findViewById(R.id.tv_type_value);
         tvtypeValue.setText(jsonObject.optString("licenseNumber"));
         asyView.addView(view);
         //司机
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_group_rf_item, null);
         TextView tvTypeTitle = view.findViewById(R.id.tv_type_title);
         tvTypeTitle.setText("司机: ");
-        LinearLayout rfView = (LinearLayout) view.findViewById(R.id.asy_yy_view);
+        LinearLayout rfView = view.findViewById(R.id.asy_yy_view);
         JSONArray array = jsonObject.optJSONArray("drivers");
         // A missing or non-array "drivers" value leaves the group with its header only.
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -85,9 +85,9 @@ public class MapInfoDialog extends Dialog {
                 View v;
                 TextView t1, t2;
                 v = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-                t1 = (TextView) v.findViewById(R.id.tv_type_name);
+                t1 = v.findViewById(R.id.tv_type_name);
                 t1.setText(object.optString("userName"));
-                t2 = (TextView) v.findViewById(R.id.tv_type_value);
+                t2 = v.findViewById(R.id.tv_type_value);
                 t2.setText(object.optString("phoneNum"));
                 rfView.addView(v);
                 // Hides the divider under the last row so the group does not end in a line. If the
@@ -102,7 +102,7 @@ public class MapInfoDialog extends Dialog {
         asyView.addView(view);
         //押运
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_group_rf_item, null);
-        rfView = (LinearLayout) view.findViewById(R.id.asy_yy_view);
+        rfView = view.findViewById(R.id.asy_yy_view);
         JSONArray yArray = jsonObject.optJSONArray("yayuns");
         for (int i = 0; yArray != null && i < yArray.length(); i++) {
             try {
@@ -111,13 +111,13 @@ public class MapInfoDialog extends Dialog {
                 TextView t1, t2, t3, t4;
                 // Escort rows use the two-pair layout. The second pair shows the gun code.
                 v = LayoutInflater.from(mContext).inflate(R.layout.layout_double_rf_item, null);
-                t1 = (TextView) v.findViewById(R.id.tv_type_name_1);
+                t1 = v.findViewById(R.id.tv_type_name_1);
                 t1.setText(object.optString("userName"));
-                t2 = (TextView) v.findViewById(R.id.tv_type_value_1);
+                t2 = v.findViewById(R.id.tv_type_value_1);
                 t2.setText(object.optString("phoneNum"));
-                t3 = (TextView) v.findViewById(R.id.tv_type_name_2);
+                t3 = v.findViewById(R.id.tv_type_name_2);
                 t3.setText("枪械码");
-                t4 = (TextView) v.findViewById(R.id.tv_type_value_2);
+                t4 = v.findViewById(R.id.tv_type_value_2);
                 t4.setText(object.optString("gunCode"));
                 rfView.addView(v);
                 if (i == yArray.length() - 1) {
@@ -130,7 +130,7 @@ public class MapInfoDialog extends Dialog {
         asyView.addView(view);
         //借款
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_group_rf_s_item, null);
-        rfView = (LinearLayout) view.findViewById(R.id.asy_yy_view);
+        rfView = view.findViewById(R.id.asy_yy_view);
         JSONArray jArray = jsonObject.optJSONArray("jiekuans");
         for (int i = 0; jArray != null && i < jArray.length(); i++) {
             try {
@@ -138,9 +138,9 @@ public class MapInfoDialog extends Dialog {
                 View v;
                 TextView t1, t2;
                 v = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-                t1 = (TextView) v.findViewById(R.id.tv_type_name);
+                t1 = v.findViewById(R.id.tv_type_name);
                 t1.setText(object.optString("userName"));
-                t2 = (TextView) v.findViewById(R.id.tv_type_value);
+                t2 = v.findViewById(R.id.tv_type_value);
                 t2.setText(object.optString("phoneNum"));
                 rfView.addView(v);
                 if (i == jArray.length() - 1) {
@@ -155,8 +155,8 @@ public class MapInfoDialog extends Dialog {
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
         tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("状态: ");
-        tvtypeValue = (TextView) view.findViewById(R.id.tv_type_value);
-        TextView tvMark = (TextView) view.findViewById(R.id.tv_type_value_mark);
+        tvtypeValue = view.findViewById(R.id.tv_type_value);
+        TextView tvMark = view.findViewById(R.id.tv_type_value_mark);
         View tvLine = view.findViewById(R.id.tv_line);
         // Status is the final row, so its divider is always hidden.
         tvLine.setVisibility(View.GONE);
@@ -176,51 +176,51 @@ public class MapInfoDialog extends Dialog {
 
     private void initPeopleView() {
         setContentView(R.layout.layout_bottom_close_dialog);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("人员详情");
-        FrameLayout closeView = (FrameLayout) findViewById(R.id.fl_close_view);
+        FrameLayout closeView = findViewById(R.id.fl_close_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        LinearLayout asyView = (LinearLayout) findViewById(R.id.ll_asy_view);
+        LinearLayout asyView = findViewById(R.id.ll_asy_view);
         View view;
         TextView tvTypeName, tvTypeValue;
         //姓名
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("姓名: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("userName"));
         asyView.addView(view);
         //部门
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("部门: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("orgName"));
         asyView.addView(view);
         //电话
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("电话: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("phoneNum"));
         asyView.addView(view);
         //岗位
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("岗位: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("role"));
         asyView.addView(view);
         //是否持枪
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("是否持枪: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         if (jsonObject.optBoolean("chiqiang")) {
             tvTypeValue.setText("是");
         } else {
@@ -231,8 +231,8 @@ public class MapInfoDialog extends Dialog {
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
         tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("状态: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
-        TextView tvMark = (TextView) view.findViewById(R.id.tv_type_value_mark);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
+        TextView tvMark = view.findViewById(R.id.tv_type_value_mark);
         View tvLine = view.findViewById(R.id.tv_line);
         tvLine.setVisibility(View.GONE);
         //在框里加上右边的异常提示
@@ -249,45 +249,45 @@ public class MapInfoDialog extends Dialog {
 
     private void initGunView() {
         setContentView(R.layout.layout_bottom_close_dialog);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("枪械详情");
-        FrameLayout closeView = (FrameLayout) findViewById(R.id.fl_close_view);
+        FrameLayout closeView = findViewById(R.id.fl_close_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        LinearLayout asyView = (LinearLayout) findViewById(R.id.ll_asy_view);
+        LinearLayout asyView = findViewById(R.id.ll_asy_view);
         View view;
         TextView tvTypeName, tvTypeValue;
         //持枪人
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("持枪人: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("userName"));
         asyView.addView(view);
         //部门
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("部门: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("orgName"));
         asyView.addView(view);
         //电话
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-        tvTypeName = (TextView) view.findViewById(R.id.tv_type_name);
+        tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("电话: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         tvTypeValue.setText(jsonObject.optString("phoneNum"));
         asyView.addView(view);
         //状态
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
         tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("状态: ");
-        tvTypeValue = (TextView) view.findViewById(R.id.tv_type_value);
-        TextView tvMark = (TextView) view.findViewById(R.id.tv_type_value_mark);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
+        TextView tvMark = view.findViewById(R.id.tv_type_value_mark);
         View tvLine = view.findViewById(R.id.tv_line);
         tvLine.setVisibility(View.GONE);
         // As in the vehicle view, the status row is added only in the exception state.

@@ -13,7 +13,7 @@ import com.zz.app.arvinlib.R;
  */
 public class BottomPhotoDialog extends Dialog implements View.OnClickListener {
 
-    private TextView textView1, textView2, textView3;
+    private TextView tvCamera, tvPhoto, tvCancel;
 
     private OnClickListener listener;
 
@@ -32,29 +32,29 @@ public class BottomPhotoDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        textView1 = findViewById(R.id.text1);
-        textView2 = findViewById(R.id.text2);
-        textView3 = findViewById(R.id.text3);
-        textView1.setOnClickListener(this);
-        textView2.setOnClickListener(this);
-        textView3.setOnClickListener(this);
+        tvCamera = findViewById(R.id.text1);
+        tvPhoto = findViewById(R.id.text2);
+        tvCancel = findViewById(R.id.text3);
+        tvCamera.setOnClickListener(this);
+        tvPhoto.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == textView1) {
+        if (v == tvCamera) {
             if (listener != null)
                 listener.onCameraClick(v);
             // This must stay ahead of dismiss(), because dismiss() reads the flag to decide
             // whether to report a cancel.
             isCanCallBack = false;
             dismiss();
-        } else if (v == textView2) {
+        } else if (v == tvPhoto) {
             if (listener != null)
                 listener.onPhotoClick(v);
             isCanCallBack = false;
             dismiss();
-        } else if (v == textView3) {
+        } else if (v == tvCancel) {
             dismiss();
         }
     }
@@ -76,7 +76,7 @@ public class BottomPhotoDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         if (listener != null && isCanCallBack) {
-            listener.onCancelClick(textView3);
+            listener.onCancelClick(tvCancel);
         }
     }
 }

@@ -64,13 +64,13 @@ public class MapInfoDialog extends Dialog {
         });
         LinearLayout asyView = findViewById(R.id.ll_asy_view);
         View view;
-        TextView tvTypeName, tvtypeValue;
+        TextView tvTypeName, tvTypeValue;
         //车牌
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
         tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("车牌: ");
-        tvtypeValue = view.findViewById(R.id.tv_type_value);
-        tvtypeValue.setText(jsonObject.optString("licenseNumber"));
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
+        tvTypeValue.setText(jsonObject.optString("licenseNumber"));
         asyView.addView(view);
         //司机
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_group_rf_item, null);
@@ -83,12 +83,12 @@ public class MapInfoDialog extends Dialog {
             try {
                 JSONObject object = array.getJSONObject(i);
                 View v;
-                TextView t1, t2;
+                TextView tvName, tvValue;
                 v = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-                t1 = v.findViewById(R.id.tv_type_name);
-                t1.setText(object.optString("userName"));
-                t2 = v.findViewById(R.id.tv_type_value);
-                t2.setText(object.optString("phoneNum"));
+                tvName = v.findViewById(R.id.tv_type_name);
+                tvName.setText(object.optString("userName"));
+                tvValue = v.findViewById(R.id.tv_type_value);
+                tvValue.setText(object.optString("phoneNum"));
                 rfView.addView(v);
                 // Hides the divider under the last row so the group does not end in a line. If the
                 // last entry is skipped as malformed, the row before it keeps its divider.
@@ -108,17 +108,17 @@ public class MapInfoDialog extends Dialog {
             try {
                 JSONObject object = yArray.getJSONObject(i);
                 View v;
-                TextView t1, t2, t3, t4;
+                TextView tvName1, tvValue1, tvName2, tvValue2;
                 // Escort rows use the two-pair layout. The second pair shows the gun code.
                 v = LayoutInflater.from(mContext).inflate(R.layout.layout_double_rf_item, null);
-                t1 = v.findViewById(R.id.tv_type_name_1);
-                t1.setText(object.optString("userName"));
-                t2 = v.findViewById(R.id.tv_type_value_1);
-                t2.setText(object.optString("phoneNum"));
-                t3 = v.findViewById(R.id.tv_type_name_2);
-                t3.setText("枪械码");
-                t4 = v.findViewById(R.id.tv_type_value_2);
-                t4.setText(object.optString("gunCode"));
+                tvName1 = v.findViewById(R.id.tv_type_name_1);
+                tvName1.setText(object.optString("userName"));
+                tvValue1 = v.findViewById(R.id.tv_type_value_1);
+                tvValue1.setText(object.optString("phoneNum"));
+                tvName2 = v.findViewById(R.id.tv_type_name_2);
+                tvName2.setText("枪械码");
+                tvValue2 = v.findViewById(R.id.tv_type_value_2);
+                tvValue2.setText(object.optString("gunCode"));
                 rfView.addView(v);
                 if (i == yArray.length() - 1) {
                     v.findViewById(R.id.tv_line_double_rf).setVisibility(View.GONE);
@@ -136,12 +136,12 @@ public class MapInfoDialog extends Dialog {
             try {
                 JSONObject object = jArray.getJSONObject(i);
                 View v;
-                TextView t1, t2;
+                TextView tvName, tvValue;
                 v = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
-                t1 = v.findViewById(R.id.tv_type_name);
-                t1.setText(object.optString("userName"));
-                t2 = v.findViewById(R.id.tv_type_value);
-                t2.setText(object.optString("phoneNum"));
+                tvName = v.findViewById(R.id.tv_type_name);
+                tvName.setText(object.optString("userName"));
+                tvValue = v.findViewById(R.id.tv_type_value);
+                tvValue.setText(object.optString("phoneNum"));
                 rfView.addView(v);
                 if (i == jArray.length() - 1) {
                     v.findViewById(R.id.tv_line).setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class MapInfoDialog extends Dialog {
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_rf_item, null);
         tvTypeName = view.findViewById(R.id.tv_type_name);
         tvTypeName.setText("状态: ");
-        tvtypeValue = view.findViewById(R.id.tv_type_value);
+        tvTypeValue = view.findViewById(R.id.tv_type_value);
         TextView tvMark = view.findViewById(R.id.tv_type_value_mark);
         View tvLine = view.findViewById(R.id.tv_line);
         // Status is the final row, so its divider is always hidden.
@@ -163,13 +163,13 @@ public class MapInfoDialog extends Dialog {
         // In the vehicle view the status row is attached only when exceptionState is true. In the
         // normal state it is filled in but never added.
         if (jsonObject.optBoolean("exceptionState")) {
-            tvtypeValue.setText("异常");
-            tvtypeValue.setTextColor(mContext.getResources().getColor(R.color.color_red));
+            tvTypeValue.setText("异常");
+            tvTypeValue.setTextColor(mContext.getResources().getColor(R.color.color_red));
             tvMark.setText("枪械丢失");
             tvMark.setVisibility(View.VISIBLE);
             asyView.addView(view);
         } else {
-            tvtypeValue.setText("正常");
+            tvTypeValue.setText("正常");
         }
 
     }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 public class FoundWebView extends WebView {
 
-    ScrollInterface web;
+    ScrollInterface scrollListener;
 
     public FoundWebView(Context context) {
         super(context);
@@ -27,8 +27,8 @@ public class FoundWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (web != null) {
-            web.onSChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onSChanged(l, t, oldl, oldt);
         }
     }
 
@@ -39,8 +39,8 @@ public class FoundWebView extends WebView {
     /**
      * Replaces any earlier listener. Passing null stops the callbacks.
      */
-    public void setOnCustomScroolChangeListener(ScrollInterface t) {
-        this.web = t;
+    public void setOnCustomScroolChangeListener(ScrollInterface listener) {
+        this.scrollListener = listener;
     }
 
 }

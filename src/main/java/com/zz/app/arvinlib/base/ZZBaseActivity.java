@@ -175,14 +175,11 @@ public class ZZBaseActivity extends FragmentActivity {
     }
 
     public void handleBitmap(Bitmap bitmap) {
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
 
         // Scales to a width of 800 and keeps the aspect ratio, so 1600x1200 becomes 800x600.
         Bitmap newBm = Bitmap.createScaledBitmap(bitmap, 800, (int) (h * (800.0 / w)), true);
-        newBm.getWidth();
-        newBm.getHeight();
 
         // setBitmap receives the scaled image before the watermark is drawn.
         setBitmap(newBm);
@@ -199,13 +196,10 @@ public class ZZBaseActivity extends FragmentActivity {
      * Same scaling as handleBitmap, but without the watermark and with JPEG encoding.
      */
     public void handleCameraBitmap(Bitmap bitmap) {
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
 
         Bitmap newBm = Bitmap.createScaledBitmap(bitmap, 800, (int) (h * (800.0 / w)), true);
-        newBm.getWidth();
-        newBm.getHeight();
 
         setBitmap(newBm);
 
@@ -229,14 +223,10 @@ public class ZZBaseActivity extends FragmentActivity {
         paint.setColor(Color.parseColor("#88FFFFFF"));
         paint.setTextSize(ImageUtils.dp2px(this, 12f));
 
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(Color.parseColor("#88FFFFFF"));
-        paint2.setTextSize(ImageUtils.dp2px(this, 14f));
         Rect bounds = new Rect();
         // All three lines reuse these bounds, which are measured for "北纬" at 12dp.
         paint.getTextBounds("北纬", 0, "北纬".length(), bounds);
 
-        int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, "北纬", paint, bounds, 20, 30);
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, "东经", paint, bounds, 20, 130);

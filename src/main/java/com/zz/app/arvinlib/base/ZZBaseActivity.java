@@ -186,9 +186,9 @@ public class ZZBaseActivity extends FragmentActivity {
 
         Bitmap watermarkBitmap = drawText(newBm);
         if (watermarkBitmap != null) {
-            ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-            watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos1);
-            byte[] data = baos1.toByteArray();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            byte[] data = baos.toByteArray();
         }
     }
 
@@ -204,9 +204,9 @@ public class ZZBaseActivity extends FragmentActivity {
         setBitmap(newBm);
 
         if (newBm != null) {
-            ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-            newBm.compress(Bitmap.CompressFormat.JPEG, 100, baos1);
-            byte[] data = baos1.toByteArray();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            newBm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            byte[] data = baos.toByteArray();
         }
     }
 
@@ -230,10 +230,10 @@ public class ZZBaseActivity extends FragmentActivity {
         int h = bitmap.getHeight();
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, "北纬", paint, bounds, 20, 30);
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, "东经", paint, bounds, 20, 130);
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         // h is the height of the bitmap passed in, so on a 600-pixel-tall image the timestamp goes
         // at 550.
-        bitmap = ImageUtils.drawTextToBitmap(this, bitmap, simpleDateFormat1.format(new Date(System.currentTimeMillis())), paint, bounds, 20, h - 50);
+        bitmap = ImageUtils.drawTextToBitmap(this, bitmap, timeFormat.format(new Date(System.currentTimeMillis())), paint, bounds, 20, h - 50);
 
         return bitmap;
     }
@@ -247,30 +247,30 @@ public class ZZBaseActivity extends FragmentActivity {
     /**
      * Hook that receives the ImgUrl value from handleData.
      */
-    public void uploadSuccess(String str) {
+    public void uploadSuccess(String url) {
 
     }
 
 
-    private void handleData(String str) {
+    private void handleData(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // An absent ImgUrl gives "". Invalid JSON is logged and uploadSuccess is not called.
             String url = jsonObject.optString("ImgUrl");
             uploadSuccess(url);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    private File handleFile(File file1) {
+    private File handleFile(File imageFile) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         //可以只加载bitmap的宽高,而不加载bitmap本身
         options.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeFile(file1.getAbsolutePath(), options);
+        BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         System.out.println("  imageWidth = " + imageWidth + " imageHeight = " + imageHeight);
@@ -284,11 +284,11 @@ public class ZZBaseActivity extends FragmentActivity {
         options.inJustDecodeBounds = false;
         // Because of the sample size, this second pass decodes pixels at reduced size. The first
         // pass only read the dimensions.
-        Bitmap newBitmap = BitmapFactory.decodeFile(file1.getAbsolutePath(), options);
+        Bitmap newBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
         System.out.println("newBitmap.size = " + (newBitmap.getRowBytes() * newBitmap.getHeight()));
         // Each call overwrites upload.png in the source file's folder.
-        File file2 = new File(file1.getParentFile(), "upload.png");
-        try (FileOutputStream out = new FileOutputStream(file2)) {
+        File uploadFile = new File(imageFile.getParentFile(), "upload.png");
+        try (FileOutputStream out = new FileOutputStream(uploadFile)) {
             // PNG is lossless, so the quality value 50 has no effect.
             if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, out)) {
                 System.out.println("保存图片成功");
@@ -297,7 +297,7 @@ public class ZZBaseActivity extends FragmentActivity {
             e.printStackTrace();
         }
 
-        return file2;
+        return uploadFile;
     }
 
 }

@@ -74,10 +74,10 @@ public class ZZBaseApplication extends Application {
         ZXingLibrary.initDisplayOpinion(this);
     }
 
-    public void showToastMsg(String showToastMsg) {
+    public void showToastMsg(String msg) {
         // Null or empty messages are ignored.
-        if (!TextUtils.isEmpty(showToastMsg)) {
-            Toast.makeText(this, showToastMsg, Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -89,9 +89,9 @@ public class ZZBaseApplication extends Application {
         mActivityList.add(activity);
     }
 
-    public void removeActivity(Activity a) {
-        if (mActivityList.contains(a)) {
-            mActivityList.remove(a);
+    public void removeActivity(Activity activity) {
+        if (mActivityList.contains(activity)) {
+            mActivityList.remove(activity);
         }
     }
 

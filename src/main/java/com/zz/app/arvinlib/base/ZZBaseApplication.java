@@ -114,7 +114,7 @@ public class ZZBaseApplication extends Application {
     /**
      * 结束所有Activity
      */
-    public void runTopActivity() {
+    public void finishAllActivities() {
         // Finishes every listed activity but leaves the list as it is and keeps the process alive.
         try {
             for (Activity activity : mActivityList) {

@@ -178,10 +178,8 @@ public class ZZBaseActivity extends FragmentActivity {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
 
-        // Scales to a width of 800 and keeps the aspect ratio, so 1600x1200 becomes 800x600.
         Bitmap newBm = Bitmap.createScaledBitmap(bitmap, 800, (int) (h * (800.0 / w)), true);
 
-        // setBitmap receives the scaled image before the watermark is drawn.
         setBitmap(newBm);
 
         Bitmap watermarkBitmap = drawText(newBm);
@@ -219,7 +217,6 @@ public class ZZBaseActivity extends FragmentActivity {
 
     public Bitmap drawText(Bitmap bitmap) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The alpha is 0x88, so the text is semi-transparent white.
         paint.setColor(Color.parseColor("#88FFFFFF"));
         paint.setTextSize(ImageUtils.dp2px(this, 12f));
 
@@ -231,8 +228,6 @@ public class ZZBaseActivity extends FragmentActivity {
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, "北纬", paint, bounds, 20, 30);
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, "东经", paint, bounds, 20, 130);
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        // h is the height of the bitmap passed in, so on a 600-pixel-tall image the timestamp goes
-        // at 550.
         bitmap = ImageUtils.drawTextToBitmap(this, bitmap, timeFormat.format(new Date(System.currentTimeMillis())), paint, bounds, 20, h - 50);
 
         return bitmap;
@@ -274,16 +269,12 @@ public class ZZBaseActivity extends FragmentActivity {
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         System.out.println("  imageWidth = " + imageWidth + " imageHeight = " + imageHeight);
-        // The sample size is the larger side divided by 90dp in pixels. For a 3000x4000 image at
-        // density 3, that is 11 and 14, so 14 is used.
         int widthSample = (int) ((float) imageWidth / (90 * displayMetrics.density));
         int heightSample = (int) ((float) imageHeight / (90 * displayMetrics.density));
         System.out.println("widthSample = " + widthSample + " heightSample = " + heightSample);
         options.inSampleSize = widthSample < heightSample ? heightSample : widthSample;//设置缩放的倍数(inSampleSize为2相当于长宽为原来的1/2)
         //重新让BitmapFactory加载图片
         options.inJustDecodeBounds = false;
-        // Because of the sample size, this second pass decodes pixels at reduced size. The first
-        // pass only read the dimensions.
         Bitmap newBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
         System.out.println("newBitmap.size = " + (newBitmap.getRowBytes() * newBitmap.getHeight()));
         // Each call overwrites upload.png in the source file's folder.

@@ -75,7 +75,6 @@ public class ZZBaseApplication extends Application {
     }
 
     public void showToastMsg(String msg) {
-        // Null or empty messages are ignored.
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }

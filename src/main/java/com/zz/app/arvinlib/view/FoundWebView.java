@@ -20,10 +20,6 @@ public class FoundWebView extends WebView {
         super(context, attrs);
     }
 
-    /**
-     * Every scroll change is passed on after the WebView has handled it. With no listener set, the
-     * view only scrolls.
-     */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

@@ -109,7 +109,6 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void show() {
-        // A failure while showing is only logged and is never thrown to the caller.
         try {
             super.show();
         } catch (Exception e) {

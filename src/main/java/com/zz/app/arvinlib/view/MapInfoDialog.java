@@ -47,7 +47,6 @@ public class MapInfoDialog extends Dialog {
         } else if (mType == 3) {
             initGunView();
         }
-        // Runs after the content is chosen, so it sizes this dialog's own window.
         setDialogWidth(this);
     }
 
@@ -302,11 +301,6 @@ public class MapInfoDialog extends Dialog {
         }
     }
 
-    /**
-     * Width is the screen width minus whatever SystemUtils.dipToPixel returns for 38. For example,
-     * if that is 114 px on a 1080 px screen, the dialog is 966 px wide. Height and gravity are
-     * left as the style sets them.
-     */
     public void setDialogWidth(Dialog dialog) {
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.width = ZZBaseApplication.getInstance().getScreenWidth()
@@ -314,9 +308,6 @@ public class MapInfoDialog extends Dialog {
         dialog.getWindow().setAttributes(layoutParams);
     }
 
-    /**
-     * A failure while showing is logged, not thrown.
-     */
     @Override
     public void show() {
         try {
@@ -326,9 +317,6 @@ public class MapInfoDialog extends Dialog {
         }
     }
 
-    /**
-     * A failure while dismissing is logged, not thrown.
-     */
     @Override
     public void dismiss() {
         try {

@@ -95,8 +95,8 @@ public class DWebView extends WebView {
         });
     }
 
-    // A new page must send dsinit again, so calls made from now on wait for it. Unlike the
-    // original library, calls still waiting in the queue are kept instead of dropped.
+    // A new page must send dsinit again, so calls made from now on wait for it. Calls still
+    // waiting in the queue are kept.
     @Override
     public void loadUrl(String url) {
         if (url != null && !url.startsWith("javascript:") && callQueue == null) {

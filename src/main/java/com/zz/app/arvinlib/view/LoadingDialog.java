@@ -60,12 +60,12 @@ public class LoadingDialog extends Dialog {
         mTextView = findViewById(R.id.text_progress);
     }
 
-    public LoadingDialog setProgressText(int text) {
+    public LoadingDialog setProgressText(int textId) {
         // A negative resource id is treated as no text, which hides the text view.
-        if (text < 0) {
+        if (textId < 0) {
             return setProgressText("");
         }
-        return setProgressText(mContext.getResources().getString(text));
+        return setProgressText(mContext.getResources().getString(textId));
     }
 
     /**

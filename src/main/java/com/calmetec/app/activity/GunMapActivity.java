@@ -44,6 +44,7 @@ import com.calmetec.app.R;
 import com.calmetec.app.base.SCApplication;
 import com.calmetec.app.dialog.CloseGunDialog;
 import com.calmetec.app.dialog.DialogListener;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.calmetec.app.map.MarkerInfoUtil;
@@ -149,7 +150,7 @@ public class GunMapActivity extends ZZBaseActivity {
 
     private void initData() {
         isMapActive = true;
-        String dataStr = getIntent().getStringExtra("intent_data_page");
+        String dataStr = getIntent().getStringExtra(FinalData.intent_data_page);
         if (!TextUtils.isEmpty(dataStr)) {
             try {
                 gunData = new JSONObject(dataStr);
@@ -253,7 +254,7 @@ public class GunMapActivity extends ZZBaseActivity {
         // With no usable "intent_data_page" extra, gunData stays an empty object and the id sent
         // is the empty string from optString.
         httpParams.put("id", gunData.optString("id"));
-        HttpManager.getInstance().getPostBodyReq("/api/loseGunRecord/getGunAndUserDetail", httpParams, reqListener);
+        HttpManager.getInstance().getPostBodyReq(FinalData.getGunAndUserDetail, httpParams, reqListener);
     }
 
     private HttpResponseListener reqListener = new HttpResponseListener() {
@@ -734,7 +735,7 @@ public class GunMapActivity extends ZZBaseActivity {
     public static void startActivity(Context context, String dataStr) {
         Intent intent = new Intent();
         intent.setClass(context, GunMapActivity.class);
-        intent.putExtra("intent_data_page", dataStr);
+        intent.putExtra(FinalData.intent_data_page, dataStr);
         context.startActivity(intent);
     }
 

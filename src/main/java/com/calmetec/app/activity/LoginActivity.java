@@ -32,6 +32,7 @@ import com.mingyuechunqiu.recordermanager.feature.record.RecorderManagerFactory;
 import com.calmetec.app.R;
 import com.calmetec.app.activity.sec.HomeSecActivity;
 import com.calmetec.app.base.ZZBaseWebActivity;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.data.UserDataManager;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
@@ -123,7 +124,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
                     // The raw login response is stored under sp_login_data. initData checks this
                     // key on the next launch to skip the login form, and getInfoReq must follow
                     // because navigation happens only after the current-user fetch succeeds.
-                    PreferenceHelper.write(LoginActivity.this, "sp_app_ab", "sp_login_data", jsonObject.toString());
+                    PreferenceHelper.write(LoginActivity.this, FinalData.sp_app_ab, FinalData.sp_login_data, jsonObject.toString());
                     hidProgressView();
                     getInfoReq();
                 }
@@ -154,9 +155,9 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
                     // preference writes stay, no navigation happens and the login screen remains.
                     try {
                         UserDataManager.getInstance().setUserData(jsonObject);
-                        PreferenceHelper.write(LoginActivity.this, "sp_app_ab", "user-id", jsonObject.optString("id"));//用户id
-                        PreferenceHelper.write(LoginActivity.this, "sp_app_ab", "role-id", jsonObject.optJSONObject("position").optString("id"));//岗位id
-                        PreferenceHelper.write(LoginActivity.this, "sp_app_ab", "permissionList", jsonObject.optJSONObject("role").optString("permissionList"));//权限列表
+                        PreferenceHelper.write(LoginActivity.this, FinalData.sp_app_ab, "user-id", jsonObject.optString("id"));//用户id
+                        PreferenceHelper.write(LoginActivity.this, FinalData.sp_app_ab, "role-id", jsonObject.optJSONObject("position").optString("id"));//岗位id
+                        PreferenceHelper.write(LoginActivity.this, FinalData.sp_app_ab, "permissionList", jsonObject.optJSONObject("role").optString("permissionList"));//权限列表
                         // Home screen selector passed to HomeSecActivity. The default is 2,
                         // position name 管理员 gives 0 and 队长 gives 1. A position id of "9" is
                         // checked last, so it gives 3 even when the name matched.
@@ -196,7 +197,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         // A non-empty stored login response fetches the current user straight away. On success the
         // activity opens the home screen and finishes, even while the first-start dialog is
         // showing.
-        if (!TextUtils.isEmpty(PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(), "sp_app_ab", "sp_login_data"))) {
+        if (!TextUtils.isEmpty(PreferenceHelper.readString(ZZBaseApplication.getInstance().getApplicationContext(), FinalData.sp_app_ab, FinalData.sp_login_data))) {
             getInfoReq();
         }
     }
@@ -444,7 +445,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         showProgressView("验证码发送中");
         Map<String, String> params = new HashMap<>();
         params.put("mobile", number);
-        HttpManager.getInstance().getPostReq("/api/sms/code", params, reqListener);
+        HttpManager.getInstance().getPostReq(FinalData.getCode, params, reqListener);
     }
 
     //  账号登录
@@ -474,9 +475,9 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         params.put("password",pwd);
         params.put("mobile",account);
         params.put("loginType","normal");
-        HttpManager.getInstance().getPostReq("/sms/login",params,reqLoginListener);
+        HttpManager.getInstance().getPostReq(FinalData.appLogin,params,reqLoginListener);
         // userMobile is written as soon as the request is sent, before the result is known.
-        PreferenceHelper.write(this, "sp_app_ab", "userMobile", account);
+        PreferenceHelper.write(this, FinalData.sp_app_ab, "userMobile", account);
     }
 
     //  手机号登录
@@ -506,9 +507,9 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         params.put("smsCode",verify);
         params.put("mobile",number);
-        HttpManager.getInstance().getPostReq("/sms/login",params,reqLoginListener);
+        HttpManager.getInstance().getPostReq(FinalData.appLogin,params,reqLoginListener);
         // Stored whether or not the login then succeeds.
-        PreferenceHelper.write(this, "sp_app_ab", "userMobile", number);
+        PreferenceHelper.write(this, FinalData.sp_app_ab, "userMobile", number);
     }
 
     /**
@@ -518,7 +519,7 @@ public class LoginActivity extends ZZBaseActivity implements View.OnClickListene
     void getInfoReq() {
         showProgressView("登录中");
         HashMap<String, String> params = new HashMap<>();
-        HttpManager.getInstance().getPostReq("/api/emp/currentUser",params,reqInfoListener);
+        HttpManager.getInstance().getPostReq(FinalData.currentUser,params,reqInfoListener);
     }
 
     /**

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.jpush.android.api.JPushInterface;
 
 import com.calmetec.app.R;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.data.UserDataManager;
 import com.calmetec.app.fragment.LeaderHomeFragment;
 import com.calmetec.app.fragment.ManagerHomeFragment;
@@ -73,7 +74,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 	private void initData()
 	{
 		// A missing extra falls back to role 0, which builds ManagerHomeFragment for the home tab.
-		role = getIntent().getIntExtra("intent_role_num", 0);
+		role = getIntent().getIntExtra(FinalData.intent_role_num, 0);
 		// The push alias is the logged-in user's id, so user data must already be loaded when this
 		// screen opens.
 		JPushInterface.setAlias(this, 100, UserDataManager.getInstance().getUserData().optString("id"));
@@ -82,7 +83,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 		IntentFilter intentfilter = new IntentFilter();
 		// The logout broadcast sends the user to the login screen; it is unregistered in
 		// onDestroy, so the two calls must stay paired.
-		intentfilter.addAction("b_loginout_msg");
+		intentfilter.addAction(FinalData.b_loginout_msg);
 		registerReceiver(myReceive, intentfilter);
 		fragmentManager = getSupportFragmentManager();
 		// Fragments restored after a recreation are reused, not added again.
@@ -275,7 +276,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 	void getDataReq()
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		HttpManager.getInstance().getPostReq("/api/warningMessage/getMessageList", params, reqListener);
+		HttpManager.getInstance().getPostReq(FinalData.getMessageList, params, reqListener);
 	}
 
 	private HttpResponseListener reqListener = new HttpResponseListener()
@@ -347,7 +348,7 @@ public class MainActivity extends ZZBaseActivity implements View.OnClickListener
 	{
 		Intent intent = new Intent();
 		intent.setClass(context, MainActivity.class);
-		intent.putExtra("intent_role_num", role);
+		intent.putExtra(FinalData.intent_role_num, role);
 		context.startActivity(intent);
 	}
 

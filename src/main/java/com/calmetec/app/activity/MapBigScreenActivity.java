@@ -43,6 +43,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.calmetec.app.R;
 import com.calmetec.app.base.SCApplication;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.calmetec.app.map.MarkerInfoUtil;
@@ -144,7 +145,7 @@ public class MapBigScreenActivity extends ZZBaseActivity {
 	    void getDataReq() {
 	        if (isMapActive) {
 	            HashMap<String, String> data = new HashMap<String, String>();
-	            HttpManager.getInstance().getPostReq("/api/statistics/getStatistic", data, reqListener);
+	            HttpManager.getInstance().getPostReq(FinalData.getStatistic, data, reqListener);
 	        }
 	    }
 

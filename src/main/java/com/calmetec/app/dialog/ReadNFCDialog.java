@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.calmetec.app.R;
+import com.calmetec.app.data.FinalData;
 import com.calmetec.app.http.HttpManager;
 import com.calmetec.app.http.HttpResponseListener;
 import com.zz.app.arvinlib.base.ZZBaseApplication;
@@ -84,7 +85,7 @@ public class ReadNFCDialog extends Dialog {
         params.put("id", jsonObject.optString("id"));
         params.put("remark", content);
         params.put("warningMessageType", "1");
-        HttpManager.getInstance().getPostBodyReq("/api/warningMessage/closeWarningMessage", params,reqListener);
+        HttpManager.getInstance().getPostBodyReq(FinalData.closeWarningMessage, params,reqListener);
     }
     /**
      * 设置dialog宽度为屏幕宽度减去38dp

@@ -671,7 +671,7 @@ public class GunMapActivity extends ZZBaseActivity {
     }
 
     private void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
             ArrayList<String> applyList = new ArrayList<>();
 
